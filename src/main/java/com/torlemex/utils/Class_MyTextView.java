@@ -1,0 +1,55 @@
+package com.torlemex.utils;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Typeface;
+import android.text.Html;
+import android.text.Spanned;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import com.torlemex.R;
+
+/**
+ * TextView that loads a font from assets/fonts/ named by a layout attribute and colours a trailing
+ * '*' red.
+ */
+public class Class_MyTextView extends TextView {
+
+    public Class_MyTextView(Context context) {
+        super(context);
+        init(null);
+    }
+
+    public Class_MyTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(attrs);
+    }
+
+    public Class_MyTextView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        init(attrs);
+    }
+
+    private void init(AttributeSet attrs) {
+        if (attrs!=null) {
+            // Index 0 is the first attribute of the styleable. The name is appended to "fonts/" as
+            // given, so it must include the file extension.
+            TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.Class_MyTextView);
+            String fontName = ta.getString(0);
+            if (fontName!=null) {
+                Typeface myTypeface = Typeface.createFromAsset(getContext().getAssets(),
+                        "fonts/"+fontName);
+                setTypeface(myTypeface);
+            }
+
+            // Show a trailing '*' in red
+            String str = getText().toString();
+            if (str != null && str.length() > 0 && str.charAt(str.length() - 1) == '*') {
+                Spanned spannedText = Html.fromHtml(str.substring(0, str.length() - 1) + "<font color=#ff0000>*</font>");
+                setText(spannedText);
+            }
+            ta.recycle();
+        }
+    }
+}

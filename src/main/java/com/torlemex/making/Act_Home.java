@@ -760,6 +760,7 @@ public class Act_Home extends AppCompatActivity implements MyLocationHelper.Loca
             tr_farmer.setVisibility(View.VISIBLE);
             tr_expenses_master.setVisibility(View.VISIBLE);
             tr_in_out.setVisibility(View.VISIBLE);
+            tr_other_expenses.setVisibility(View.VISIBLE);
             tr_dealer_enquiry.setVisibility(View.VISIBLE);
         } else {
             tv_login.setText("LOGIN");

@@ -43,7 +43,7 @@ public class CheckUpdate {
         try {
             String appID = context.getApplicationContext().getPackageName();
             StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                    "http://updates.example/mobileapp/MobileAppCheckVersion.php?action=checkUpdate",
+                    com.torlemex.Class_Global.UPDATE_URL,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {

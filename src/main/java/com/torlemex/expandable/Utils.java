@@ -1,0 +1,36 @@
+package com.torlemex.expandable;
+
+import android.animation.TimeInterpolator;
+import android.view.animation.AccelerateDecelerateInterpolator;
+import android.view.animation.AccelerateInterpolator;
+import android.view.animation.AnticipateInterpolator;
+import android.view.animation.AnticipateOvershootInterpolator;
+import android.view.animation.BounceInterpolator;
+import android.view.animation.DecelerateInterpolator;
+import android.view.animation.LinearInterpolator;
+import android.view.animation.PathInterpolator;
+
+/**
+ * Animation helpers for the expandable product sections.
+ */
+public class Utils {
+    /**
+     * Interpolator by type: 0 accelerate-decelerate, 1 accelerate, 2 anticipate, 3 anticipate-overshoot,
+     * 4 bounce, 5 decelerate, 6 fast-out-slow-in, 7 fast-out-linear-in, 8 linear-out-slow-in,
+     * anything else linear.
+     */
+    public static TimeInterpolator createInterpolator(int type) {
+        switch (type) {
+            case 0: return new AccelerateDecelerateInterpolator();
+            case 1: return new AccelerateInterpolator();
+            case 2: return new AnticipateInterpolator();
+            case 3: return new AnticipateOvershootInterpolator();
+            case 4: return new BounceInterpolator();
+            case 5: return new DecelerateInterpolator();
+            case 6: return new PathInterpolator(0.4f, 0f, 0.2f, 1f);
+            case 7: return new PathInterpolator(0.4f, 0f, 1f, 1f);
+            case 8: return new PathInterpolator(0f, 0f, 0.2f, 1f);
+            default: return new LinearInterpolator();
+        }
+    }
+}

@@ -70,7 +70,7 @@ public class Fragment_Edit_Farmer extends Fragment {
     NestedScrollView nestedSV;
     ImageView imgRefresh;
     private boolean isflagforloading = false;
-    private long startLimit = 0;
+    private long startLimit = currentPage = 0;
     int page = 0;
     int limit = 12;
     private View myview;
@@ -237,11 +237,11 @@ public class Fragment_Edit_Farmer extends Fragment {
                                             // The text is re-read from strSearchText when the task
                                             // fires. The latest trimmed input is what gets sent,
                                             // not the text at schedule time.
-                                            startLimit = 0;
+                                            startLimit = currentPage = 0;
                                             // Fetch the farmer list only if there are more than 1 character
                                             getFarmerList(strSearchText, currentPage * PAGE_SIZE);
                                         } else {
-                                            startLimit = 0;
+                                            startLimit = currentPage = 0;
                                             strSearchText = "";
                                             tvShowFarmerLabel.setVisibility(View.VISIBLE);
                                             hideKeyboard();
@@ -269,7 +269,7 @@ public class Fragment_Edit_Farmer extends Fragment {
             public void onClick(View view) {
                 // getFarmerList is enqueued before the field is cleared. The watcher hides the
                 // list at once, and the response later sets a new adapter.
-                startLimit = 0;
+                startLimit = currentPage = 0;
                 getFarmerList("", currentPage * PAGE_SIZE);
                 atv_farmer_name.setText("");
             }
@@ -299,7 +299,7 @@ public class Fragment_Edit_Farmer extends Fragment {
         // The first page loads only when a connection exists at view creation. Otherwise the list
         // stays empty until the user searches, scrolls or taps refresh.
         if (cd.isConnectingToInternet()) {
-            startLimit = 0;
+            startLimit = currentPage = 0;
             getFarmerList("", currentPage * PAGE_SIZE);
             getLocation();
         }

@@ -225,6 +225,7 @@ public class Fragment_Pin_Location extends Fragment {
             public void onClick(View v) {
                 // The request is asynchronous, so clearing the text (which removes the adapter
                 // through the TextWatcher) happens before the reloaded list arrives.
+                startLimit = 0;
                 get_outlet_details("","");
                 atv_dealer_name.setText("");
             }

@@ -102,7 +102,7 @@ public class Fragment_Product extends Fragment {
 
         MyArrList_product_details = new ArrayList<HashMap<String, Object>>();
         rv_product = (RecyclerView) rootview.findViewById(R.id.rv_product);
-
+        getProductDetails();
     }
 
     /**

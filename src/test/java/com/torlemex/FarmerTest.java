@@ -159,6 +159,10 @@ public class FarmerTest {
         List<String> all = names(home);
         assertEquals("Ankush Patil", all.get(0));
         assertEquals("Baban Shelke", all.get(16));
+        // After paging, a search starts again at the first page.
+        type(home, R.id.atv_dealer_name, "Shi");
+        waitFor(() -> names(home).size() == 3);
+        assertEquals("0", listCalls().get(listCalls().size() - 1).get("startLimit"));
     }
 
     @Test

@@ -121,6 +121,8 @@ public class OutletTest {
         waitFor(() -> names().size() == 17);
         assertEquals("12", lastRecord("getNearByOutlets").get("startLimit"));
         assertEquals("Krishna Seeds & Pesticides", names().get(16));
+        click(R.id.imgRefresh); // after paging, refresh starts again at the first page
+        waitFor(() -> names().size() == 12);
 
         type(R.id.atv_dealer_name, "zzz");
         waitForToast("No Dealer Found");

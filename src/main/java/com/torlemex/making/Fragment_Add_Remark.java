@@ -1,7 +1,6 @@
 package com.torlemex.making;
 
 import android.app.Fragment;
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -9,23 +8,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.Request;
 import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.torlemex.Class_Global;
 import com.torlemex.R;
 import com.torlemex.utils.Class_ConnectionDetector;
 
 import java.util.HashMap;
 import java.util.Map;
-
-import org.json.JSONObject;
 
 /**
  * Remark on an outlet, added over Fragment_Pin_Location with the arguments outlet_id (String),
@@ -37,7 +28,6 @@ public class Fragment_Add_Remark extends Fragment {
     View myview;
     EditText et_remark;
     Button btn_submit;
-    ProgressDialog dialog;
     Class_ConnectionDetector cd;
     String user_id, id = "";
     double latitude, longitude;
@@ -61,13 +51,7 @@ public class Fragment_Add_Remark extends Fragment {
             latitude = getArguments().getDouble("latitude", 0.0);
             longitude = getArguments().getDouble("longitude", 0.0);
         }
-        Class_Global.ll_appbar.setVisibility(View.VISIBLE);
-        LinearLayout ll_back = (LinearLayout) getActivity().findViewById(R.id.ll_back);
-        LinearLayout ll_logo = (LinearLayout) getActivity().findViewById(R.id.ll_logo);
-        LinearLayout ll_menu = (LinearLayout) getActivity().findViewById(R.id.ll_menu);
-        ll_menu.setVisibility(View.VISIBLE);
-        ll_back.setVisibility(View.VISIBLE);
-        ll_logo.setVisibility(View.VISIBLE);
+        Fragment_Outlet_Details.showAppBar(getActivity());
         et_remark = (EditText) myview.findViewById(R.id.et_remark);
         btn_submit = (Button) myview.findViewById(R.id.btn_submit);
         btn_submit.setOnClickListener(new View.OnClickListener() {
@@ -86,47 +70,23 @@ public class Fragment_Add_Remark extends Fragment {
     }
 
     private void add_remark() {
-        dialog = new ProgressDialog(getActivity());
-        dialog.setTitle(R.string.app_name);
-        dialog.setMessage("Wait while loading..!!");
-        dialog.setCancelable(false);
-        dialog.show();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, Class_Global.Base_Url + endpoint(),
-                new Response.Listener<String>() {
-                    @Override
-                    public void onResponse(String response) {
-                        dialog.dismiss();
-                        try {
-                            if (new JSONObject(response).getString("status").equals("success")) {
-                                Toast.makeText(getActivity(), "Remark Added Successfully.!", Toast.LENGTH_SHORT).show();
-                                getFragmentManager().popBackStack();
-                                return;
-                            }
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
-                        Toast.makeText(getActivity(), "Internal Server Error, \n Please Try Again..!", Toast.LENGTH_SHORT).show();
-                    }
-                }, new Response.ErrorListener() {
+        Map<String, String> params = new HashMap<>();
+        params.put("user_id", user_id);
+        params.put(idKey(), id);
+        params.put("remark", et_remark.getText().toString().trim());
+        params.put("latitude", String.valueOf(latitude));
+        params.put("longitude", String.valueOf(longitude));
+        Fragment_Outlet_Details.post(getActivity(), endpoint(), params, new Response.Listener<String>() {
             @Override
-            public void onErrorResponse(VolleyError error) {
-                dialog.dismiss();
-                Toast.makeText(getActivity(), "Internal Server Error, \n Please Try Again..!", Toast.LENGTH_SHORT).show();
+            public void onResponse(String response) {
+                if (Fragment_Outlet_Details.isSuccess(response)) {
+                    Toast.makeText(getActivity(), "Remark Added Successfully.!", Toast.LENGTH_SHORT).show();
+                    getFragmentManager().popBackStack();
+                } else {
+                    Toast.makeText(getActivity(), "Internal Server Error, \n Please Try Again..!", Toast.LENGTH_SHORT).show();
+                }
             }
-        }) {
-            @Override
-            protected Map<String, String> getParams() {
-                Map<String, String> params = new HashMap<>();
-                params.put("user_id", user_id);
-                params.put(idKey(), id);
-                params.put("remark", et_remark.getText().toString().trim());
-                params.put("latitude", String.valueOf(latitude));
-                params.put("longitude", String.valueOf(longitude));
-                return params;
-            }
-        };
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(25000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(getActivity()).add(stringRequest);
+        });
     }
 
     @Override

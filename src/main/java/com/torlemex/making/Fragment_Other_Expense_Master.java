@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -62,13 +61,7 @@ public class Fragment_Other_Expense_Master extends Fragment {
         myview = inflater.inflate(R.layout.xml_other_expense_master, container, false);
         cd = new Class_ConnectionDetector(getActivity());
         user_id = getActivity().getSharedPreferences("ASHWAMEDH", Context.MODE_PRIVATE).getString("user_id", "");
-        Class_Global.ll_appbar.setVisibility(View.VISIBLE);
-        LinearLayout ll_back = (LinearLayout) getActivity().findViewById(R.id.ll_back);
-        LinearLayout ll_logo = (LinearLayout) getActivity().findViewById(R.id.ll_logo);
-        LinearLayout ll_menu = (LinearLayout) getActivity().findViewById(R.id.ll_menu);
-        ll_menu.setVisibility(View.VISIBLE);
-        ll_back.setVisibility(View.VISIBLE);
-        ll_logo.setVisibility(View.VISIBLE);
+        Fragment_Outlet_Details.showAppBar(getActivity());
         tv_expenses_date = (TextView) myview.findViewById(R.id.tv_expenses_date);
         tv_total_amount = (TextView) myview.findViewById(R.id.tv_total_amount);
         et_stationary = (EditText) myview.findViewById(R.id.et_stationary);

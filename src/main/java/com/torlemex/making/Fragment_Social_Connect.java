@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -26,13 +25,7 @@ public class Fragment_Social_Connect extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         myview = inflater.inflate(R.layout.xml_social_connect, container, false);
-        Class_Global.ll_appbar.setVisibility(View.VISIBLE);
-        LinearLayout ll_back = (LinearLayout) getActivity().findViewById(R.id.ll_back);
-        LinearLayout ll_logo = (LinearLayout) getActivity().findViewById(R.id.ll_logo);
-        LinearLayout ll_menu = (LinearLayout) getActivity().findViewById(R.id.ll_menu);
-        ll_menu.setVisibility(View.VISIBLE);
-        ll_back.setVisibility(View.VISIBLE);
-        ll_logo.setVisibility(View.VISIBLE);
+        Fragment_Outlet_Details.showAppBar(getActivity());
         tv_facebook = (TextView) myview.findViewById(R.id.tv_facebook);
         tv_youtube = (TextView) myview.findViewById(R.id.tv_youtube);
         tv_facebook.setOnClickListener(new View.OnClickListener() {

@@ -39,26 +39,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class FarmerTest {
 
-    /**
-     * Retrofit 2.9 posts callbacks to the main looper (its Android platform) only when java.vm.name is
-     * "Dalvik", and Robolectric runs on a desktop JVM: pick Retrofit's platform as a device would, once per
-     * sandbox. OkHttp's platform, which asks the same, is settled first so it stays the JVM one.
-     */
-    private static void retrofitAsOnAndroid() throws Exception {
-        ClassLoader cl = FarmerTest.class.getClassLoader();
-        Class.forName("okhttp3.internal.platform.Platform", true, cl);
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        try {
-            Class.forName("retrofit2.Platform", true, cl);
-        } finally {
-            System.setProperty("java.vm.name", vm);
-        }
-    }
-
     @Before
     public void setUp() throws Exception {
-        retrofitAsOnAndroid();
         stub().reset();
         signIn("1", "field");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,

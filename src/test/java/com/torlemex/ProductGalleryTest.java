@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.squareup.picasso.PicassoProvider;
 import com.torlemex.making.Act_Home;
 import com.torlemex.making.Fragment_Main_Products;
 import com.torlemex.making.Fragment_Product;
@@ -20,7 +19,6 @@ import com.torlemex.making.Fragment_Product;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
@@ -37,8 +35,6 @@ public class ProductGalleryTest {
     @Before
     public void setUp() throws Exception {
         stub().reset();
-        // The merged manifest declares Picasso's provider; Android starts it with the app, Robolectric does not.
-        Robolectric.setupContentProvider(PicassoProvider.class);
         home = startHome();
     }
 

@@ -150,9 +150,9 @@ public class CatalogueTest {
         assertEquals("https://youtu.be/KvbaqUTJgOc", watch.getStringExtra(Intent.EXTRA_TEXT));
     }
 
-    /** A product without success stories hides the whole story row. */
+    /** A product without success stories hides the whole story row; Close goes back to the product list. */
     @Test
-    public void productWithoutStoriesHidesStoryRow() {
+    public void productWithoutStoriesHidesStoryRowAndCloseReturnsToList() {
         clickDrawer(home, R.id.tr_products);
         row(top(), R.id.rv_category, 0).performClick();
         idle();
@@ -160,6 +160,11 @@ public class CatalogueTest {
         idle();
         View page = page(top().findViewById(R.id.pager), "Scavenger");
         assertEquals(View.GONE, page.findViewById(R.id.tr_story).getVisibility());
+
+        page.findViewById(R.id.btnClose).performClick();
+        idle();
+        assertFalse(home.isFinishing());
+        assertNotNull(top().findViewById(R.id.rv_products_organic));
     }
 
     private static View page(ViewPager pager, String name) {

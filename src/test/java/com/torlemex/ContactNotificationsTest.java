@@ -1,7 +1,9 @@
 package com.torlemex;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -59,6 +61,20 @@ public class ContactNotificationsTest {
         assertEquals("ramesh@example.com", e.get("email"));
         assertEquals("Need Bio K Booster", e.get("message"));
         assertEquals(Act_Home.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Each address opens the mail chooser with itself as the recipient, as mail apps read it (a String[]). */
+    @Test
+    public void mailAddressesAreRecipients() {
+        Act_Home home = startHome();
+        clickDrawer(home, R.id.tr_contactus);
+        for (int id : new int[]{R.id.tv_marketing_email, R.id.tv_purchase_email, R.id.tv_info_email}) {
+            TextView address = home.findViewById(id);
+            address.performClick();
+            Intent mail = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+            assertArrayEquals(new String[]{address.getText().toString()}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
+            assertArrayEquals(new String[]{address.getText().toString()}, mail.getStringArrayExtra(Intent.EXTRA_CC));
+        }
     }
 
     @Test

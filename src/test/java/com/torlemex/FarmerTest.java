@@ -141,10 +141,16 @@ public class FarmerTest {
         List<String> all = names(home);
         assertEquals("Ankush Patil", all.get(0));
         assertEquals("Baban Shelke", all.get(16));
-        // After paging, a search starts again at the first page.
-        type(home, R.id.atv_dealer_name, "Shi");
-        waitFor(() -> names(home).size() == 3);
-        assertEquals("0", listCalls().get(listCalls().size() - 1).get("startLimit"));
+        // After paging, a search starts again at the first page; the shorter list lands the scroll on its
+        // bottom, and the page that loads there keeps the search.
+        int calls = listCalls().size();
+        type(home, R.id.atv_dealer_name, "an");
+        waitFor(() -> listCalls().size() == calls + 2 && list(home).getAdapter().getItemCount() == 9);
+        assertEquals("an", listCalls().get(calls).get("farmerName"));
+        assertEquals("0", listCalls().get(calls).get("startLimit"));
+        assertEquals("an", listCalls().get(calls + 1).get("farmerName"));
+        assertEquals("12", listCalls().get(calls + 1).get("startLimit"));
+        assertTrue(names(home).stream().allMatch(n -> n.toLowerCase().contains("an")));
     }
 
     @Test

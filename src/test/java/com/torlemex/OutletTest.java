@@ -107,27 +107,33 @@ public class OutletTest {
         assertEquals(View.VISIBLE, row("Kisan Seva Kendra").findViewById(R.id.imgPinLocation).getVisibility()); // 95 m, radius 200
         assertEquals(View.GONE, row("Om Fertilizers").findViewById(R.id.imgPinLocation).getVisibility()); // 464 m
 
-        long agro = stub().outlets().stream().filter(o -> o.get("fld_outlet_name").contains("Agro")).count();
-        type(R.id.atv_dealer_name, "Agro");
-        waitFor(() -> names().size() == agro && names().stream().allMatch(n -> n.contains("Agro")));
-        assertEquals("Agro", lastRecord("getNearByOutlets").get("dealerName"));
-
-        click(R.id.imgRefresh);
-        waitFor(() -> names().size() == 12 && names().get(0).equals("Shree Krishi Kendra"));
-
         NestedScrollView scroll = top().getView().findViewById(R.id.nvScroll);
         assertTrue(scroll.getChildAt(0).getMeasuredHeight() > scroll.getMeasuredHeight());
         scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
         waitFor(() -> names().size() == 17);
         assertEquals("12", lastRecord("getNearByOutlets").get("startLimit"));
         assertEquals("Krishna Seeds & Pesticides", names().get(16));
-        click(R.id.imgRefresh); // after paging, refresh starts again at the first page
-        waitFor(() -> names().size() == 12);
+
+        // After paging, a search starts at the first page; the shorter list lands the scroll on its bottom,
+        // and the page that loads there keeps the search.
+        long agro = stub().outlets().stream().filter(o -> o.get("fld_outlet_name").contains("Agro")).count();
+        int calls = stub().records("getNearByOutlets").size();
+        type(R.id.atv_dealer_name, "Agro");
+        waitFor(() -> stub().records("getNearByOutlets").size() == calls + 2 && names().size() == agro
+                && names().stream().allMatch(n -> n.contains("Agro")));
+        List<Map<String, String>> loads = stub().records("getNearByOutlets");
+        assertEquals("Agro", loads.get(calls).get("dealerName"));
+        assertEquals("", loads.get(calls).get("startLimit"));
+        assertEquals("Agro", loads.get(calls + 1).get("dealerName"));
+        assertEquals("12", loads.get(calls + 1).get("startLimit"));
+
+        click(R.id.imgRefresh); // refresh starts again at the first page
+        waitFor(() -> names().size() == 12 && names().get(0).equals("Shree Krishi Kendra"));
 
         type(R.id.atv_dealer_name, "zzz");
         waitForToast("No Dealer Found");
         waitFor(() -> names().size() == 12);
-        List<Map<String, String>> loads = stub().records("getNearByOutlets");
+        loads = stub().records("getNearByOutlets");
         assertEquals("zzz", loads.get(loads.size() - 2).get("dealerName"));
         assertEquals("", loads.get(loads.size() - 1).get("dealerName"));
     }
@@ -135,6 +141,7 @@ public class OutletTest {
     @Test
     public void newOutletFromListThenEditOne() {
         openList();
+        PunchTest.fix(19.904569, 74.474691, 5); // 1.4 km on from the IN punch
         click(R.id.tv_pin_location);
         assertTrue(top() instanceof Fragment_Outlet_Details);
         waitForStates();
@@ -151,7 +158,8 @@ public class OutletTest {
         assertEquals("Nandi Agro Kendra", added.get("fld_outlet_name"));
         assertEquals("Nitin Deshmukh", added.get("fld_outlet_person"));
         assertEquals("1", added.get("user_id"));
-        assertEquals("19.891969", added.get("fld_latitude"));
+        assertEquals("19.904569", added.get("fld_latitude")); // pinned where the user stands, not at the punch
+        assertEquals("74.474691", added.get("fld_longitude"));
         assertEquals("1", added.get("fld_outlet_taluka"));
         waitFor(() -> names().contains("Nandi Agro Kendra"));
 

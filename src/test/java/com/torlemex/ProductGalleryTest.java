@@ -99,19 +99,18 @@ public class ProductGalleryTest {
 
     @Test
     public void mainProductsArrowOpensAndClosesTable() {
-        Fragment_Main_Products products = new Fragment_Main_Products();
-        View screen = open(products);
+        View screen = open(new Fragment_Main_Products());
         View table = screen.findViewById(R.id.tl_plantGrowthRegulators);
         View arrow = screen.findViewById(R.id.ivRightArrow);
         assertEquals(View.GONE, table.getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.trReadyToPackFormulations).getVisibility());
 
-        products.onSlideViewButtonClick();
+        arrow.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         assertEquals(View.VISIBLE, table.getVisibility());
         assertEquals(90f, arrow.getRotation(), 0.01f);
 
-        products.onSlideViewButtonClick();
+        arrow.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         assertEquals(View.GONE, table.getVisibility());
         assertEquals(0f, arrow.getRotation(), 0.01f);

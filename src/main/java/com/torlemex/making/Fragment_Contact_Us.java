@@ -184,8 +184,8 @@ public class Fragment_Contact_Us extends Fragment implements OnMapReadyCallback 
                 Intent email_intent = new Intent(Intent.ACTION_SEND);
                 email_intent.setData(Uri.parse("mailTo:"));
                 email_intent.setType("text/plain");
-                email_intent.putExtra(Intent.EXTRA_EMAIL, email_id);
-                email_intent.putExtra(Intent.EXTRA_CC, email_id);
+                email_intent.putExtra(Intent.EXTRA_EMAIL, new String[]{email_id});
+                email_intent.putExtra(Intent.EXTRA_CC, new String[]{email_id});
                 email_intent.putExtra(Intent.EXTRA_SUBJECT, "Enquiry");
                 email_intent.putExtra(Intent.EXTRA_TEXT, "Email Message goes here...");
 
@@ -205,8 +205,8 @@ public class Fragment_Contact_Us extends Fragment implements OnMapReadyCallback 
                 Intent email_intent = new Intent(Intent.ACTION_SEND);
                 email_intent.setData(Uri.parse("mailTo:"));
                 email_intent.setType("text/plain");
-                email_intent.putExtra(Intent.EXTRA_EMAIL, email_id);
-                email_intent.putExtra(Intent.EXTRA_CC, email_id);
+                email_intent.putExtra(Intent.EXTRA_EMAIL, new String[]{email_id});
+                email_intent.putExtra(Intent.EXTRA_CC, new String[]{email_id});
                 email_intent.putExtra(Intent.EXTRA_SUBJECT, "Enquiry");
                 email_intent.putExtra(Intent.EXTRA_TEXT, "Email Message goes here...");
 
@@ -223,8 +223,8 @@ public class Fragment_Contact_Us extends Fragment implements OnMapReadyCallback 
                 Intent email_intent = new Intent(Intent.ACTION_SEND);
                 email_intent.setData(Uri.parse("mailTo:"));
                 email_intent.setType("text/plain");
-                email_intent.putExtra(Intent.EXTRA_EMAIL, email_id);
-                email_intent.putExtra(Intent.EXTRA_CC, email_id);
+                email_intent.putExtra(Intent.EXTRA_EMAIL, new String[]{email_id});
+                email_intent.putExtra(Intent.EXTRA_CC, new String[]{email_id});
                 email_intent.putExtra(Intent.EXTRA_SUBJECT, "Enquiry");
                 email_intent.putExtra(Intent.EXTRA_TEXT, "Email Message goes here...");
 

@@ -288,9 +288,9 @@ public class Fragment_Edit_Farmer extends Fragment {
                     if (!isLoading) {
                         currentPage++; // Move to the next page
                         recyclerView.setVisibility(View.VISIBLE);
-                        // Paging always sends an empty name, so scrolling loads the unfiltered
-                        // list even after a search.
-                        getFarmerList("", currentPage * PAGE_SIZE);
+                        // Paging sends the current search text, so scrolling continues the
+                        // filtered list after a search.
+                        getFarmerList(strSearchText, currentPage * PAGE_SIZE);
                     }
                 }
             }

@@ -154,11 +154,11 @@ public class Fragment_FullScreenProduct extends Fragment {
             } else {
                 tr_story.setVisibility(View.GONE);
             }
-            // Close finishes the host activity, not just this page.
+            // Close leaves this page for the product list, as the back key does.
             btnClose.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    getActivity().finish();
+                    getFragmentManager().popBackStack();
                 }
             });
 

@@ -140,10 +140,12 @@ public class Fragment_Outlet_Details extends Fragment {
         params.put("fld_outlet_city", text(et_outlet_city));
         params.put("fld_remark", text(et_remark));
         params.put("fld_gst_no", text(et_gst_no));
-        // A new outlet is pinned where the user stands; an update sends "" so the server keeps
-        // the stored coordinates.
-        params.put("fld_latitude", isUpdate ? "" : prefs.getString("currentLatitude", "0"));
-        params.put("fld_longitude", isUpdate ? "" : prefs.getString("currentLongitude", "0"));
+        // A new outlet is pinned where the user stands (the current fix, else the stored one); an
+        // update sends "" so the server keeps the stored coordinates.
+        Act_Home home = (Act_Home) getActivity();
+        home.getLocation();
+        params.put("fld_latitude", isUpdate ? "" : String.valueOf(home.latitude));
+        params.put("fld_longitude", isUpdate ? "" : String.valueOf(home.longitude));
         post(getActivity(), "add_outlet_details", params, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

@@ -271,9 +271,9 @@ public class Fragment_Pin_Location extends Fragment {
                     // Each page moves the offset by 12: 12, 24, 36 and so on.
                     startLimit = startLimit + 12;
                     rv_pin_location.setVisibility(View.VISIBLE);
-                    // Paging always sends an empty dealerName, so further pages continue the
-                    // unfiltered list even after a search.
-                    get_outlet_details("",String.valueOf(startLimit));
+                    // Paging sends the current search text, so further pages continue the
+                    // filtered list after a search.
+                    get_outlet_details(strSearchText,String.valueOf(startLimit));
                 }
             }
 

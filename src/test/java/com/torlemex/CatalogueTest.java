@@ -11,12 +11,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.torlemex.making.Act_Home;
+import com.torlemex.model.Crop_Product_Data;
+import com.torlemex.model.Products;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 import static com.torlemex.TestSupport.*;
 import static org.junit.Assert.*;
@@ -99,6 +103,22 @@ public class CatalogueTest {
         idle();
         assertEquals("file:///android_asset/html/chile.html", loadedUrl());
         assertEquals("Chili", text(top(), R.id.tvProductType));
+    }
+
+    /** P BOOSTER, in the grape, moringa and pomegranate lists, tells of phosphorus, not of BIO K BOOSTER's potash. */
+    @Test
+    public void phosphorusBoosterHasItsOwnBenefit() {
+        Crop_Product_Data data = new Crop_Product_Data();
+        int seen = 0;
+        for (List<Products> list : List.of(data.getGrapesProduct(), data.getMoringoProduct(), data.getPomegranateProduct())) {
+            for (Products p : list) {
+                if (p.getProduct_name().equals("P BOOSTER")) {
+                    assertEquals("Recycle phosphorus from complex to ionic form", p.getBenefites()[0]);
+                    seen++;
+                }
+            }
+        }
+        assertEquals(3, seen);
     }
 
     /** Bengal Gram has no schedule and Pigeon Pea no products: their links are hidden, also on rows bound after scrolling. */

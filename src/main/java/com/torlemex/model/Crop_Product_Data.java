@@ -306,7 +306,7 @@ public class Crop_Product_Data {
                 "Increase root zone",
                 "Promote growth of plant and fruits"
         };
-        productses.add(new Products(R.mipmap.helmet, "HELMTE", feature15));
+        productses.add(new Products(R.mipmap.helmet, "HELMET", feature15));
 
         String[] feature16 = {
                 "Promote growth by making available micro nutrients to the plant",
@@ -367,7 +367,7 @@ public class Crop_Product_Data {
                 "Increase root zone ",
                 "Promote growth of plant and fruits"
         };
-        productses.add(new Products(R.mipmap.helmet, "HELMTE", feature5));
+        productses.add(new Products(R.mipmap.helmet, "HELMET", feature5));
 
         String[] feature6 = {
                 "Control root knot nematodes, free living nematodes, reniform nematodes",
@@ -505,7 +505,7 @@ public class Crop_Product_Data {
 
 
         String[] feature15 = {
-                "Recycle potash from complex to ionic form",
+                "Recycle phosphorus from complex to ionic form",
                 "Improve size of fruits and flower"
         };
         productses.add(new Products(R.mipmap.p_booster, "P BOOSTER", feature15));
@@ -533,7 +533,7 @@ public class Crop_Product_Data {
                 "Improve disease resistance",
                 "Increases beneficial micro-organisms"
         };
-        productses.add(new Products(R.mipmap.instant, "ACTIVE EM", feature19));
+        productses.add(new Products(R.mipmap.active_m, "ACTIVE EM", feature19));
 
         String[] feature20 = {
                 "Control mealy bug, whiteflies, and borer"
@@ -731,7 +731,7 @@ public class Crop_Product_Data {
         productses.add(new Products(R.mipmap.azatobooster, "AZOTO N BOOSTER", feature16));
 
         String[] feature18 = {
-                "Recycle potash from complex to ionic form",
+                "Recycle phosphorus from complex to ionic form",
                 "Improve size of fruits and flower"
         };
         productses.add(new Products(R.mipmap.p_booster, "P BOOSTER", feature18));
@@ -1022,7 +1022,7 @@ public class Crop_Product_Data {
 
 
         String[] feature15 = {
-                "Recycle potash from complex to ionic form",
+                "Recycle phosphorus from complex to ionic form",
                 "Improve size of fruits and flower"
         };
         productses.add(new Products(R.mipmap.p_booster, "P BOOSTER", feature15));
@@ -1051,7 +1051,7 @@ public class Crop_Product_Data {
                 "Improve disease resistance",
                 "Increases beneficial micro-organisms"
         };
-        productses.add(new Products(R.mipmap.instant, "ACTIVE EM", feature19));
+        productses.add(new Products(R.mipmap.active_m, "ACTIVE EM", feature19));
 
         String[] feature20 = {
                 "Control mealy bug, whiteflies, and borer"
@@ -1327,7 +1327,7 @@ public class Crop_Product_Data {
                 "Increase root zone",
                 "Promote growth of plant and fruits"
         };
-        productses.add(new Products(R.mipmap.helmet, "HELMTE", feature15));
+        productses.add(new Products(R.mipmap.helmet, "HELMET", feature15));
 
         String[] feature16 = {
                 "Promote growth by making available micro nutrients to the plant",

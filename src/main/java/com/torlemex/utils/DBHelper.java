@@ -109,6 +109,7 @@ public class DBHelper extends SQLiteOpenHelper {
                     cursor.moveToNext();
                 }
             }
+            cursor.close();
             return name;
         }catch (Exception e){
             e.printStackTrace();
@@ -139,6 +140,7 @@ public class DBHelper extends SQLiteOpenHelper {
                     cursor.moveToNext();
                 }
             }
+            cursor.close();
             return name;
         }catch (Exception e){
             e.printStackTrace();

@@ -69,6 +69,21 @@ public class AccountTest {
         assertTrue(stub().records("user_login").get(0).get("mobileInfo").startsWith("MODEL_"));
     }
 
+    /** The login reply that comes after the user has left the screen is taken without a crash. */
+    @Test
+    public void loginReplyAfterLeavingTheScreen() {
+        Act_Home home = startHome();
+        clickDrawer(home, R.id.tr_login);
+        ((EditText) home.findViewById(R.id.et_username)).setText("field1");
+        ((EditText) home.findViewById(R.id.et_password)).setText("pass1");
+        home.findViewById(R.id.btn_sign_up).performClick();
+        AlertDialog progress = ShadowAlertDialog.getLatestAlertDialog();
+        waitForRequest("user_login");
+        home.getFragmentManager().popBackStackImmediate();
+        waitFor(() -> !progress.isShowing());
+        assertFalse(home.isFinishing());
+    }
+
     @Test
     public void loginRefusalsShowTheirToasts() {
         Act_Home home = startHome();

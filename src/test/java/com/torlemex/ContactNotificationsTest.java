@@ -1,5 +1,6 @@
 package com.torlemex;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -14,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -61,6 +63,18 @@ public class ContactNotificationsTest {
         assertEquals("ramesh@example.com", e.get("email"));
         assertEquals("Need Bio K Booster", e.get("message"));
         assertEquals(Act_Home.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The reply to an enquiry sent from a screen the user has since left is taken without a crash. */
+    @Test
+    public void enquiryReplyAfterLeavingTheScreen() {
+        Act_Home home = openContact("Ramesh Patil", "9876543210", "ramesh@example.com", "Need Bio K Booster");
+        home.findViewById(R.id.btn_submit).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        waitForRequest("add_enquiry_message");
+        home.getFragmentManager().popBackStackImmediate();
+        waitFor(() -> !progress.isShowing());
+        assertEquals(1, stub().data("enquiries").size());
     }
 
     /** Each address opens the mail chooser with itself as the recipient, as mail apps read it (a String[]). */

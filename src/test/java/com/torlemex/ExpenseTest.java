@@ -67,6 +67,21 @@ public class ExpenseTest {
         assertTrue(home.isFinishing());
     }
 
+    /** An empty travel amount counts as 0, as an empty other-expenses field does. */
+    @Test
+    public void emptyTravelAmountCountsAsZero() {
+        Act_Home home = openExpenses();
+        type(home, R.id.et_starting_kilometer, "1200");
+        type(home, R.id.et_closing_kilometer, "1250");
+        type(home, R.id.et_visited_place, "Yeola");
+        type(home, R.id.et_other_expenses, "45");
+        home.findViewById(R.id.bt_submit).performClick();
+        waitForToast("Record Inserted Successfully.!");
+        Map<String, String> e = stub().data("expenses").get(0);
+        assertEquals("0", e.get("travaling_amount"));
+        assertEquals("45", e.get("total_amount"));
+    }
+
     @Test
     public void missingPlaceAndZeroTotalAreRefused() {
         Act_Home home = openExpenses();

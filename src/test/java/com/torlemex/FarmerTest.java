@@ -125,6 +125,20 @@ public class FarmerTest {
         assertEquals(2, listCalls().size());
         assertEquals("Shi", listCalls().get(1).get("farmerName"));
 
+        // A text cut to one letter drops the pending search; a cleared field brings back the whole list.
+        type(home, R.id.atv_dealer_name, "Sha");
+        type(home, R.id.atv_dealer_name, "S");
+        try {
+            Thread.sleep(2500);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        idle();
+        assertEquals(2, listCalls().size());
+        type(home, R.id.atv_dealer_name, "");
+        waitFor(() -> names(home).size() == 12);
+        assertEquals("", listCalls().get(2).get("farmerName"));
+
         type(home, R.id.atv_dealer_name, "zzz");
         waitForToast("Farmer Not Available!");
         assertEquals("", ((TextView) home.findViewById(R.id.atv_dealer_name)).getText().toString());
@@ -151,6 +165,20 @@ public class FarmerTest {
         assertEquals("an", listCalls().get(calls + 1).get("farmerName"));
         assertEquals("12", listCalls().get(calls + 1).get("startLimit"));
         assertTrue(names(home).stream().allMatch(n -> n.toLowerCase().contains("an")));
+    }
+
+    /** A user with no farmers at all sees the label once; the empty list is not asked for again. */
+    @Test
+    public void emptyListIsNotAskedForAgain() {
+        signIn("9", "field");
+        punchedInOn(0);
+        Act_Home home = startHome();
+        clickDrawer(home, R.id.tr_farmer);
+        waitForToast("Farmer Not Available!");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals(1, listCalls().size());
+        assertTrue(home.findViewById(R.id.tvShowFarmerLabel).isShown());
     }
 
     @Test

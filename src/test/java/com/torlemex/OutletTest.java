@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.NetworkDispatcher;
 import com.torlemex.making.Act_Home;
 import com.torlemex.making.Fragment_Add_Remark;
 import com.torlemex.making.Fragment_Outlet_Details;
@@ -94,6 +95,11 @@ public class OutletTest {
         return records.get(records.size() - 1);
     }
 
+    /** Volley's network threads now alive; each new request queue starts four that never stop. */
+    private static long dispatchers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
+    }
+
     private void waitForStates() {
         waitFor(() -> ((Spinner) top().getView().findViewById(R.id.sp_state)).getCount() == 2);
         settle();
@@ -102,6 +108,7 @@ public class OutletTest {
     @Test
     public void listSearchPagingAndRefresh() {
         openList();
+        long threads = dispatchers();
         assertEquals("Shree Krishi Kendra", names().get(0));
         assertFalse(names().contains("Krishna Seeds & Pesticides"));
         assertEquals(View.VISIBLE, row("Kisan Seva Kendra").findViewById(R.id.imgPinLocation).getVisibility()); // 95 m, radius 200
@@ -130,12 +137,14 @@ public class OutletTest {
         click(R.id.imgRefresh); // refresh starts again at the first page
         waitFor(() -> names().size() == 12 && names().get(0).equals("Shree Krishi Kendra"));
 
+        int before = stub().records("getNearByOutlets").size();
         type(R.id.atv_dealer_name, "zzz");
         waitForToast("No Dealer Found");
-        waitFor(() -> names().size() == 12);
+        waitFor(() -> names().size() == 12 && stub().records("getNearByOutlets").size() >= before + 2);
         loads = stub().records("getNearByOutlets");
-        assertEquals("zzz", loads.get(loads.size() - 2).get("dealerName"));
-        assertEquals("", loads.get(loads.size() - 1).get("dealerName"));
+        assertEquals("zzz", loads.get(before).get("dealerName"));
+        assertEquals("", loads.get(before + 1).get("dealerName"));
+        assertEquals(threads, dispatchers()); // every load went through the one request queue
     }
 
     @Test

@@ -73,6 +73,11 @@ public class PunchTest {
         return ((App) RuntimeEnvironment.getApplication()).getDaoSession().getTblLocationMasterDao().queryBuilder().list().size();
     }
 
+    /** Whether a receiver waits for the app's location broadcast. */
+    static boolean listening() {
+        return shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent("com.cowcare.ON_LOCATION_CHANGED"));
+    }
+
     static String today() {
         return new SimpleDateFormat("dd-MM-yyyy").format(new Date());
     }
@@ -83,6 +88,7 @@ public class PunchTest {
         fix(19.8800, 74.4600, 400); // a route point on the way, before the punch
         clickDrawer(home, R.id.tr_in_out);
         answer("Are you sure you want to In?", AlertDialog.BUTTON_POSITIVE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // within locationTryTimeout (30 s): still waiting
         fix(19.891969, 74.474691, 5);
         waitFor(() -> stub().punches().size() == 1);
         Map<String, String> in = stub().records("add_in_out_details").get(0);
@@ -154,9 +160,8 @@ public class PunchTest {
         assertTrue(stub().records("add_in_out_details").isEmpty());
     }
 
-    /** The outlet list's IN prompt punches through the fallback timer, then lets the user add an outlet. */
-    @Test
-    public void inFromOutletListPrompt() {
+    /** The outlet list with its IN prompt answered; with no broadcast, the fallback sends the known fix after 30 s. */
+    private static Act_Home inPromptFromOutletList() {
         Act_Home home = startHome();
         fix(19.891969, 74.474691, 5);
         clickDrawer(home, R.id.tr_dealer_enquiry);
@@ -164,8 +169,17 @@ public class PunchTest {
         home.findViewById(R.id.tv_pin_location).performClick();
         idle();
         answer("Currently you don't have done IN Punch, Do it Now?", AlertDialog.BUTTON_POSITIVE);
+        assertTrue(listening());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(29));
         assertTrue(stub().records("add_in_out_details").isEmpty());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // no broadcast: the fallback sends the known fix
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return home;
+    }
+
+    /** The outlet list's IN prompt punches through the fallback timer, then lets the user add an outlet. */
+    @Test
+    public void inFromOutletListPrompt() {
+        Act_Home home = inPromptFromOutletList();
         waitFor(() -> stub().punches().size() == 1);
         Map<String, String> in = stub().records("add_in_out_details").get(0);
         assertEquals("1", in.get("in_out_status"));
@@ -175,9 +189,21 @@ public class PunchTest {
         assertTrue(prefs().getBoolean("isAttend", false));
         assertEquals(today(), prefs().getString("attend_date", ""));
         assertEquals(0, routePoints());
+        assertFalse(listening());
         assertEquals("OUT PUNCH", inOut(home));
         home.findViewById(R.id.tv_pin_location).performClick();
         idle();
         assertTrue(home.getFragmentManager().findFragmentById(R.id.content_frame) instanceof Fragment_Outlet_Details);
+    }
+
+    /** A punch reply that comes after the user has left the outlet list still records the IN punch. */
+    @Test
+    public void punchReplyAfterLeavingTheList() {
+        Act_Home home = inPromptFromOutletList();
+        waitForRequest("add_in_out_details");
+        home.getFragmentManager().popBackStackImmediate();
+        waitForToast("Record Submitted Successfully.!");
+        assertTrue(prefs().getBoolean("isAttend", false));
+        assertEquals(today(), prefs().getString("attend_date", ""));
     }
 }

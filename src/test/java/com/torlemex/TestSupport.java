@@ -72,6 +72,18 @@ public final class TestSupport {
         fail("condition not met in time");
     }
 
+    /** Waits, without running the main looper, until the stub has had a request: its reply stays queued there. */
+    public static void waitForRequest(String endpoint) {
+        long end = System.currentTimeMillis() + 15000;
+        while (stub().records(endpoint).isEmpty() && System.currentTimeMillis() < end) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
     public static void waitForToast(String text) {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }

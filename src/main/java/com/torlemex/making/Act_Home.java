@@ -47,6 +47,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.torlemex.Class_Global;
 import com.torlemex.R;
+import com.torlemex.utils.App;
 import com.torlemex.utils.CheckUpdate;
 import com.torlemex.utils.GPSTracker;
 import com.torlemex.utils.GetLocationUsingGoogleApi;
@@ -793,8 +794,9 @@ public class Act_Home extends AppCompatActivity implements MyLocationHelper.Loca
 
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.isDrawerOpen(GravityCompat.START)) {
-            drawer.closeDrawer(GravityCompat.START);
+        if (drawer.isDrawerOpen(Gravity.RIGHT)) {
+            drawer.closeDrawer(Gravity.RIGHT);
+            return;
         }
 
         // A count of 0 asks before leaving the app. A count of 1 is a drawer screen, and going
@@ -1123,7 +1125,7 @@ public class Act_Home extends AppCompatActivity implements MyLocationHelper.Loca
                 25000,
                 1,
                 (float) 1.0));
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = App.getRequestQueue(this);
         queue.add(postRequest);
 
     }
@@ -1166,9 +1168,9 @@ public class Act_Home extends AppCompatActivity implements MyLocationHelper.Loca
         pdCanceller = new Handler();
 
 
-        // The delay is locationTryTimeout * 10 milliseconds. With the stored default of 30, the
-        // fallback fires after 300 ms unless a location broadcast cancels it first.
-        pdCanceller.postDelayed(progressRunnable, locationTryTimeout * 10);
+        // The delay is locationTryTimeout seconds. With the stored default of 30, the fallback
+        // fires after 30 s unless a location broadcast cancels it first.
+        pdCanceller.postDelayed(progressRunnable, locationTryTimeout * 1000);
     }
 
     /**

@@ -35,6 +35,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.torlemex.Class_Global;
 import com.torlemex.R;
+import com.torlemex.utils.App;
 import com.torlemex.utils.Class_ConnectionDetector;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -291,8 +292,8 @@ public class Fragment_Contact_Us extends Fragment implements OnMapReadyCallback 
 
     /**
      * Shows a progress dialog and POSTs the form to Base_Url + "add_enquiry_message". On status
-     * "success" it opens Act_Home and finishes the hosting activity. "error" shows a toast. Any
-     * other status only closes the dialog, and unparseable JSON is only logged.
+     * "success" it opens Act_Home and finishes the hosting activity. "error" and unparseable JSON
+     * show a toast. Any other status only closes the dialog.
      */
     private void submit_message() {
 
@@ -308,6 +309,10 @@ public class Fragment_Contact_Us extends Fragment implements OnMapReadyCallback 
                         // The dialog is dismissed before parsing, so it closes whatever the
                         // response contains.
                         dialog.dismiss();
+                        // A fragment left while the request was out has no activity to show it.
+                        if (getActivity() == null) {
+                            return;
+                        }
                         try {
                             JSONObject jobj = new JSONObject(response);
                             String result_status = jobj.getString("status");
@@ -330,6 +335,7 @@ public class Fragment_Contact_Us extends Fragment implements OnMapReadyCallback 
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(getActivity(), "Internal Server Error, \n Please Try Again..!", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -362,8 +368,7 @@ public class Fragment_Contact_Us extends Fragment implements OnMapReadyCallback 
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         postRequest.setRetryPolicy(policy);
-        // A new RequestQueue is created on every submit.
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = App.getRequestQueue(getActivity());
         requestQueue.add(postRequest);
     }
 
@@ -394,6 +399,24 @@ public class Fragment_Contact_Us extends Fragment implements OnMapReadyCallback 
         Class_Global.getOnPouseBackground();
         super.onPause();
         mapView.onPause();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        mapView.onStart();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        mapView.onStop();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mapView.onSaveInstanceState(outState);
     }
 
     /**

@@ -256,8 +256,15 @@ public class Fragment_Edit_Farmer extends Fragment {
                         }
                     }, DELAY);
                 } else {
+                    // A shorter text drops the pending search. A cleared field reloads the full
+                    // list, unless the last reply was empty (that reply clears the field itself).
+                    timer.cancel();
                     tvShowFarmerLabel.setVisibility(View.VISIBLE);
                     recyclerView.setAdapter(null);
+                    if (strSearchText.isEmpty() && !arrayListFarmer.isEmpty()) {
+                        startLimit = currentPage = 0;
+                        getFarmerList(strSearchText, currentPage * PAGE_SIZE);
+                    }
                 }
             }
 
@@ -382,16 +389,19 @@ public class Fragment_Edit_Farmer extends Fragment {
                         // the list and shows the label.
                         atv_farmer_name.setText("");
                         hideKeyboard();
-                        // An empty result resets paging to the first page. After 1000 ms it
-                        // requests the unfiltered list again, on the main looper, after the toast.
+                        // An empty result resets paging to the first page. After a search, it
+                        // requests the unfiltered list again 1000 ms later, on the main looper,
+                        // after the toast; an empty unfiltered list is not asked for again.
                         Fragment_Edit_Farmer.this.currentPage = 0;
                         Toast.makeText(getActivity(), "Farmer Not Available!", Toast.LENGTH_SHORT).show();
-                        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
-                            @Override
-                            public void run() {
-                                getFarmerList("", Fragment_Edit_Farmer.this.currentPage * PAGE_SIZE);
-                            }
-                        }, 1000);
+                        if (!name.isEmpty()) {
+                            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    getFarmerList("", Fragment_Edit_Farmer.this.currentPage * PAGE_SIZE);
+                                }
+                            }, 1000);
+                        }
                     }
                 } catch (Exception e) {
                     progressDialog.dismiss();

@@ -29,6 +29,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.torlemex.Class_Global;
 import com.torlemex.R;
+import com.torlemex.utils.App;
 import com.torlemex.utils.Class_ConnectionDetector;
 
 import java.text.DecimalFormat;
@@ -210,8 +211,7 @@ public class Fragment_Expense_Master extends Fragment implements View.OnClickLis
         // 25 s first timeout with Volley's default retry count. A multiplier of 1 doubles the
         // timeout per retry: 25 s, then 50 s.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(25000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1f));
-        // A new request queue is built on every submit.
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = App.getRequestQueue(getActivity());
         requestQueue.add(stringRequest);
 
     }
@@ -230,13 +230,11 @@ public class Fragment_Expense_Master extends Fragment implements View.OnClickLis
                 getActivity().finish();
                 Toast.makeText(getActivity(), "Record Inserted Successfully.!", Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(getActivity(), "Internal Server Error \\n\" +\n" +
-                        "                        \"Please try again..!", Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), "Internal Server Error \nPlease try again..!", Toast.LENGTH_LONG).show();
             }
 
         } catch (final Exception e) {
-            Toast.makeText(getActivity(), "Internal Server Error \\n\" +\n" +
-                    "                        \"Please try again..!", Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), "Internal Server Error \nPlease try again..!", Toast.LENGTH_LONG).show();
 
         }
     }
@@ -246,10 +244,14 @@ public class Fragment_Expense_Master extends Fragment implements View.OnClickLis
 
         switch (v.getId()) {
             case R.id.bt_submit:
-                // An empty other-expenses field becomes "0" so the parse below succeeds. Setting
-                // the text also fires the watcher, so the total is recalculated before it is read.
+                // An empty other-expenses or travel field becomes "0" so the parse below succeeds.
+                // Setting the text also fires the watcher, so the total is recalculated before it
+                // is read.
                 if (et_other_expenses.getText().toString().equals("")) {
                     et_other_expenses.setText("0");
+                }
+                if (et_travaling_amount.getText().toString().equals("")) {
+                    et_travaling_amount.setText("0");
                 }
                 // Keeps at most two decimals and drops trailing zeros: 7.0 becomes "7", 12.5 stays
                 // "12.5", 12.346 becomes "12.35".
@@ -277,8 +279,8 @@ public class Fragment_Expense_Master extends Fragment implements View.OnClickLis
                     if (total_amount.equals("0")) {
                         Toast.makeText(getActivity(), "Total Amount should be greter than 0  ....!", Toast.LENGTH_LONG).show();
                     } else {
-                        // An empty or unparseable travel amount throws here. The exception is only
-                        // logged and nothing is sent.
+                        // An unparseable amount throws here. The exception is only logged and
+                        // nothing is sent.
                         try {
                             travaling_amount1 = Double.parseDouble(travaling_amount);
                             other_expenses1 = Double.parseDouble(other_expenses);
@@ -313,8 +315,7 @@ public class Fragment_Expense_Master extends Fragment implements View.OnClickLis
                 grant_total = grant_total + 0;
             }
         } catch (NumberFormatException ne) {
-            Toast.makeText(getActivity(), "please enter number \\n\" +\n" +
-                    "                    \"Please try again..!", Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), "please enter number \nPlease try again..!", Toast.LENGTH_LONG).show();
         }
         try {
             if (!str_other_expenses.equals("") && str_other_expenses.length() != 0) {
@@ -323,8 +324,7 @@ public class Fragment_Expense_Master extends Fragment implements View.OnClickLis
                 grant_total = grant_total + 0;
             }
         } catch (Exception e) {
-            Toast.makeText(getActivity(), "please enter number \\n\" +\n" +
-                    "                    \"Please try again..!", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "please enter number \nPlease try again..!", Toast.LENGTH_SHORT).show();
         }
         try {
             grant_total = Math.round(grant_total);
@@ -385,8 +385,7 @@ public class Fragment_Expense_Master extends Fragment implements View.OnClickLis
                         Double.parseDouble(str_starting_kilometer));
             }
         } catch (NumberFormatException ne) {
-            Toast.makeText(getActivity(), "please enter number \\n\" +\n" +
-                    "                    \"Please try again..!", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "please enter number \nPlease try again..!", Toast.LENGTH_SHORT).show();
         }
         try {
             grant_total = Math.round(grant_total);

@@ -28,6 +28,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.torlemex.Class_Global;
 import com.torlemex.R;
+import com.torlemex.utils.App;
 import com.torlemex.utils.Class_ConnectionDetector;
 import com.torlemex.utils.GetLocationUsingGoogleApi;
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -159,10 +160,14 @@ public class Fragment_Login extends Fragment {
                     @Override
                     public void onResponse(String response) {
                         // Unlocked before parsing, so a malformed reply or an unknown status still
-                        // leaves the screen usable.
+                        // leaves the screen usable; a malformed reply also shows the error toast.
                         dialog.dismiss();
                         btn_sign_up.setEnabled(true);
                         isProcessing = false;
+                        // A fragment left while the request was out has no activity to sign in.
+                        if (getActivity() == null) {
+                            return;
+                        }
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             String status = jsonObject.getString("status");
@@ -241,6 +246,8 @@ public class Fragment_Login extends Fragment {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(getActivity(), "Internal Server Error, \n" +
+                                    " Please Try Again..!", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -250,6 +257,9 @@ public class Fragment_Login extends Fragment {
                 dialog.dismiss();
                 btn_sign_up.setEnabled(true);
                 isProcessing = false;
+                if (getActivity() == null) {
+                    return;
+                }
 
                 // Shown for every Volley failure, including timeouts and non-2xx replies, not only
                 // for server errors.
@@ -275,8 +285,7 @@ public class Fragment_Login extends Fragment {
                 25000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // A new queue is created for each login attempt.
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        RequestQueue queue = App.getRequestQueue(getActivity());
         queue.add(request);
 
 

@@ -25,6 +25,7 @@ import com.android.volley.toolbox.Volley;
 import com.torlemex.Class_Global;
 import com.torlemex.R;
 import com.torlemex.model.Notifications;
+import com.torlemex.utils.App;
 import com.torlemex.utils.Class_ConnectionDetector;
 
 import java.util.ArrayList;
@@ -118,7 +119,7 @@ public class Fragment_Notifications extends Fragment {
                 25000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = App.getRequestQueue(getActivity());
         requestQueue.add(stringRequest);
     }
 

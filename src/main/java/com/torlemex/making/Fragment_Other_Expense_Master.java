@@ -25,6 +25,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.torlemex.Class_Global;
 import com.torlemex.R;
+import com.torlemex.utils.App;
 import com.torlemex.utils.Class_ConnectionDetector;
 
 import java.text.DecimalFormat;
@@ -198,7 +199,7 @@ public class Fragment_Other_Expense_Master extends Fragment {
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(25000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1f));
-        Volley.newRequestQueue(getActivity()).add(stringRequest);
+        App.getRequestQueue(getActivity()).add(stringRequest);
     }
 
     @Override

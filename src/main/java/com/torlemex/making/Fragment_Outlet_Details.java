@@ -30,6 +30,7 @@ import com.torlemex.R;
 import com.torlemex.model.Model_Spinner_District;
 import com.torlemex.model.Model_Spinner_State;
 import com.torlemex.model.Model_Spinner_Taluka;
+import com.torlemex.utils.App;
 import com.torlemex.utils.Class_ConnectionDetector;
 
 import java.util.ArrayList;
@@ -222,7 +223,7 @@ public class Fragment_Outlet_Details extends Fragment {
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(25000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(activity).add(stringRequest);
+        App.getRequestQueue(activity).add(stringRequest);
     }
 
     /** Loads the master lists (states with districts and talukas, category, crop, product, irrigation). */

@@ -1,6 +1,7 @@
 package com.torlemex.making;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Fragment;
 import android.app.FragmentManager;
@@ -48,6 +49,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.torlemex.Class_Global;
 import com.torlemex.R;
+import com.torlemex.utils.App;
 import com.torlemex.utils.Class_ConnectionDetector;
 import com.torlemex.utils.GPSTracker;
 import com.torlemex.utils.GetLocationUsingGoogleApi;
@@ -103,7 +105,7 @@ public class Fragment_Pin_Location extends Fragment {
     private Runnable progressRunnable;
     private Handler pdCanceller;
     /**
-     * Read from preferences with a default of 30 and used as tens of milliseconds in showDialog.
+     * Read from preferences with a default of 30 and used as seconds in showDialog.
      */
     int locationTryTimeout;
     public static boolean FROM_DEALER = false;
@@ -207,6 +209,10 @@ public class Fragment_Pin_Location extends Fragment {
                             DELAY
                     );
                 } else {
+                    // A shorter text drops the pending search.
+                    if(searchTimer != null){
+                        searchTimer.cancel();
+                    }
                     tvShowDealerLabel.setVisibility(View.VISIBLE);
                     rv_pin_location.setAdapter(null);
                 }
@@ -294,8 +300,8 @@ public class Fragment_Pin_Location extends Fragment {
                     if (dialog != null && dialog.isShowing()) {
                         dialog.dismiss();
                     }
-                    // These locals shadow the fields. The guard in add_in_out_details tests the
-                    // fields, while these broadcast values, defaulting to 0.0, are the ones sent.
+                    // These locals shadow the fields. The broadcast values, defaulting to 0.0, are
+                    // the ones add_in_out_details checks and sends.
                     double latitude = intent.getDoubleExtra("latitude", 0.0);
                     double longitude = intent.getDoubleExtra("longitude", 0.0);
                     add_in_out_details(latitude,longitude);
@@ -324,7 +330,7 @@ public class Fragment_Pin_Location extends Fragment {
     }
     public void unregisterReceiver() {
         try {
-            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(localBroadcastReceiver);
+            getActivity().unregisterReceiver(localBroadcastReceiver);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -346,14 +352,15 @@ public class Fragment_Pin_Location extends Fragment {
      * modal progress dialog stays up until the server responds.
      */
     private void add_in_out_details(final double latitude, final double longitude){
+        // Kept for the reply, which may come after the fragment has left its activity.
+        final Activity activity = getActivity();
         dialog = new ProgressDialog(getActivity());
         dialog.setTitle(R.string.app_name);
         dialog.setMessage("Wait while loading..!!");
         dialog.setCancelable(false);
         dialog.show();
-        // The guard reads the fragment's own coordinates, not the latitude and longitude
-        // parameters that go into the request body.
-        if(this.latitude != 0.0 && this.longitude != 0.0){
+        // The guard reads the latitude and longitude parameters that go into the request body.
+        if(latitude != 0.0 && longitude != 0.0){
             StringRequest stringRequest = new StringRequest(Request.Method.POST, Class_Global.Base_Url + "add_in_out_details", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
@@ -368,7 +375,7 @@ public class Fragment_Pin_Location extends Fragment {
                             // Runs only after the server confirms a punch whose body included
                             // locationHistoryString.
                             utilities.truncateDatabase();
-                            Toast.makeText(getActivity(), "Record Submitted Successfully.!", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(activity, "Record Submitted Successfully.!", Toast.LENGTH_SHORT).show();
                             try {
                                 // Flip the state only after the server reports success, so a
                                 // failed request leaves the user's IN/OUT state unchanged.
@@ -376,7 +383,7 @@ public class Fragment_Pin_Location extends Fragment {
                                 Calendar c = Calendar.getInstance();
                                 SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
                                 String format = sdf.format(c.getTime());
-                                SharedPreferences prefs = getActivity().getSharedPreferences("ASHWAMEDH", Context.MODE_PRIVATE);
+                                SharedPreferences prefs = activity.getSharedPreferences("ASHWAMEDH", Context.MODE_PRIVATE);
                                 SharedPreferences.Editor editor = prefs.edit();
                                 editor.putBoolean("isAttend",isAttend);
                                 editor.putString("attend_date",format);
@@ -387,7 +394,7 @@ public class Fragment_Pin_Location extends Fragment {
                                 editor.putFloat("lastLongitude", (float) longitude);
                                 editor.commit();
                                 try{
-                                    NavigationView navigationView = getActivity().findViewById(R.id.nav_view);
+                                    NavigationView navigationView = activity.findViewById(R.id.nav_view);
                                     TextView textView = navigationView.findViewById(R.id.tv_in_out);
                                     if(isAttend) {
                                         textView.setText("OUT PUNCH");
@@ -401,7 +408,7 @@ public class Fragment_Pin_Location extends Fragment {
                                 e.printStackTrace();
                             }
                         } else if (status.equals("error")) {
-
+                            Toast.makeText(activity, "Internal Server Error, \n Please Try Again..!", Toast.LENGTH_SHORT).show();
                         }
                     } catch (JSONException e) {
 
@@ -413,7 +420,7 @@ public class Fragment_Pin_Location extends Fragment {
                 public void onErrorResponse(VolleyError error) {
                     dialog.dismiss();
                     unregisterReceiver();
-                    Toast.makeText(getActivity(),"Internal Server Error, \n Please Try Again..!", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity,"Internal Server Error, \n Please Try Again..!", Toast.LENGTH_SHORT).show();
 
                 }
             })
@@ -424,7 +431,7 @@ public class Fragment_Pin_Location extends Fragment {
                     newLocation.setLatitude(latitude);
                     newLocation.setLongitude(longitude);
                     Location oldLocation = new Location("");
-                    SharedPreferences prefs = getActivity().getSharedPreferences("ASHWAMEDH", Context.MODE_PRIVATE);
+                    SharedPreferences prefs = activity.getSharedPreferences("ASHWAMEDH", Context.MODE_PRIVATE);
                     oldLocation.setLatitude(prefs.getFloat("lastLatitude", 0.0f));
                     oldLocation.setLongitude(prefs.getFloat("lastLongitude", 0.0f));
                     double differenceByAndroid = 0.0;
@@ -451,14 +458,14 @@ public class Fragment_Pin_Location extends Fragment {
                     params.put("gpsLongitude",String.valueOf(Act_Home.gpsTracker.getGPSLongitude()));
                     params.put("differenceByAndroid",String.valueOf(differenceByAndroid));
                     params.put("locationHistoryString",locationHistoryString);
-                    params.put("geoAddress",Class_Global.getGeoAddress(getActivity(), latitude, longitude));
+                    params.put("geoAddress",Class_Global.getGeoAddress(activity, latitude, longitude));
                     return params;
                 }
             };
             // Volley's default is one retry with a backoff multiplier of 1, so attempts wait 25 s
             // and then 50 s, up to about 75 s before the error listener runs.
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(25000,DefaultRetryPolicy.DEFAULT_MAX_RETRIES,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+            RequestQueue requestQueue = App.getRequestQueue(activity);
             requestQueue.add(stringRequest);
         }else{
             dialog.dismiss();
@@ -632,7 +639,7 @@ public class Fragment_Pin_Location extends Fragment {
                 }
             };
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(25000,DefaultRetryPolicy.DEFAULT_MAX_RETRIES,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+            RequestQueue requestQueue = App.getRequestQueue(getActivity());
             requestQueue.add(stringRequest);
         }else{
             dialog1.dismiss();
@@ -974,9 +981,9 @@ public class Fragment_Pin_Location extends Fragment {
             }
         };
         pdCanceller = new Handler();
-        // The delay is locationTryTimeout times 10 ms, so the stored default of 30 gives a 300 ms
+        // The delay is locationTryTimeout seconds, so the stored default of 30 gives a 30 s
         // wait before this fallback runs.
-        pdCanceller.postDelayed(progressRunnable, locationTryTimeout * 10);
+        pdCanceller.postDelayed(progressRunnable, locationTryTimeout * 1000);
     }
 
 

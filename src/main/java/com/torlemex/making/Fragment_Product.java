@@ -36,6 +36,7 @@ import com.android.volley.toolbox.Volley;
 import com.torlemex.Class_Global;
 import com.torlemex.R;
 import com.torlemex.model.RowItem;
+import com.torlemex.utils.App;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
@@ -199,7 +200,7 @@ public class Fragment_Product extends Fragment {
         int socketTimeout = 25000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         postrequest.setRetryPolicy(policy);
-        RequestQueue Q = Volley.newRequestQueue(getActivity());
+        RequestQueue Q = App.getRequestQueue(getActivity());
         Q.add(postrequest);
 
     }

@@ -29,6 +29,7 @@ import org.json.JSONObject;
 public class App extends Application {
     private DaoSession daoSession;
     private DaoMaster daoMaster;
+    private RequestQueue requestQueue;
 
     @Override
     public void onCreate() {
@@ -113,13 +114,25 @@ public class App extends Application {
                     return params;
                 }
             };
-            // 25-second timeout with one retry; a new request queue is built on every call.
+            // 25-second timeout with one retry, sent through the process's one request queue.
             jsonRequest.setRetryPolicy(new DefaultRetryPolicy(25000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            RequestQueue requestQueue = Volley.newRequestQueue(App.this);
+            RequestQueue requestQueue = getRequestQueue(App.this);
             requestQueue.add(jsonRequest);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
+    }
+
+    /**
+     * The one Volley queue of the process. Each Volley.newRequestQueue starts dispatcher threads
+     * that are never stopped, so every screen sends through this one instead.
+     */
+    public static RequestQueue getRequestQueue(Context context) {
+        App app = (App) context.getApplicationContext();
+        if (app.requestQueue == null) {
+            app.requestQueue = Volley.newRequestQueue(app);
+        }
+        return app.requestQueue;
     }
 
     public DaoSession getDaoSession() {

@@ -88,7 +88,7 @@ public class UpdateMobileInfo {
                 }
             };
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(25000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            Volley.newRequestQueue(context).add(stringRequest);
+            App.getRequestQueue(context).add(stringRequest);
         } catch (Exception e) {
             e.printStackTrace();
         }

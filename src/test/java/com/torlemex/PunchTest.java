@@ -169,9 +169,11 @@ public class PunchTest {
         home.findViewById(R.id.tv_pin_location).performClick();
         idle();
         answer("Currently you don't have done IN Punch, Do it Now?", AlertDialog.BUTTON_POSITIVE);
-        assertTrue(listening());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(29));
         assertTrue(stub().records("add_in_out_details").isEmpty());
+        assertTrue(listening());
+        AlertDialog waiting = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(29));
+        assertTrue(waiting.isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return home;
     }

@@ -342,6 +342,9 @@ public class Fragment_Contact_Us extends Fragment implements OnMapReadyCallback 
             @Override
             public void onErrorResponse(VolleyError error) {
                 dialog.dismiss();
+                if (getActivity() == null) {
+                    return;
+                }
                 Toast.makeText(getActivity(), "Internal Server Error, \n Please Try Again..!", Toast.LENGTH_SHORT).show();
             }
         }) {

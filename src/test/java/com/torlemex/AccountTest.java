@@ -26,7 +26,7 @@ import static com.torlemex.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5 login, J6 logout, J3 update check, J4 device info. */
+/** Login, logout, the update check and the device info upload. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

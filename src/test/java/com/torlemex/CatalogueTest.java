@@ -26,7 +26,7 @@ import static com.torlemex.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8 crops catalogue and J9 products catalogue, from the drawer. */
+/** The crops catalogue and the products catalogue, from the drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogueTest {
     private Act_Home home;

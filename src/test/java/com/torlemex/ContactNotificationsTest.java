@@ -24,7 +24,7 @@ import static com.torlemex.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21 contact enquiry and J22 notifications. */
+/** The contact enquiry and the notifications list. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactNotificationsTest {
 

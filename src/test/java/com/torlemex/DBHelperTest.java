@@ -13,7 +13,7 @@ import java.util.List;
 
 import static org.junit.Assert.*;
 
-/** J23: DBHelper stores, lists and updates crop and price records in SQLite. */
+/** DBHelper stores, lists and updates crop and price records in SQLite. */
 @RunWith(RobolectricTestRunner.class)
 public class DBHelperTest {
 

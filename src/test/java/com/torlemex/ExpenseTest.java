@@ -19,7 +19,7 @@ import static com.torlemex.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J19 daily travel expenses. */
+/** Daily travel expenses. */
 @RunWith(RobolectricTestRunner.class)
 public class ExpenseTest {
 

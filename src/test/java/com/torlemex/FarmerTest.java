@@ -35,7 +35,7 @@ import static com.torlemex.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16 farmer list, search, paging; J17 register and edit a farmer; J18 a remark on a farmer. */
+/** The farmer list, search and paging; registering and editing a farmer; a remark on a farmer. */
 @RunWith(RobolectricTestRunner.class)
 public class FarmerTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import static com.torlemex.TestSupport.*;
 import static org.junit.Assert.*;
 
-/** J1 app start and J2 home screen. */
+/** App start and the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

@@ -22,7 +22,7 @@ import static com.torlemex.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20 other expenses and J12 social connect. */
+/** Other expenses and the social connect screen. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherExpenseSocialTest {
 

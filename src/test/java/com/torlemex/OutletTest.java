@@ -33,7 +33,7 @@ import static com.torlemex.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13 nearby outlets, J14 add / edit an outlet, J15 remark on an outlet; a field user after an IN punch at outlet 1. */
+/** Nearby outlets, adding and editing an outlet, a remark on an outlet; a field user after an IN punch at outlet 1. */
 @RunWith(RobolectricTestRunner.class)
 public class OutletTest {
     private Act_Home home;

@@ -27,7 +27,7 @@ import static com.torlemex.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10 a crop's product gallery with its full-screen pager, and J11 the main products table. */
+/** A crop's product gallery with its full-screen pager, and the main products table. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductGalleryTest {
     private Act_Home home;

@@ -30,7 +30,7 @@ import static com.torlemex.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7 IN / OUT punch from the drawer and from the outlet list's IN prompt. */
+/** IN / OUT punch from the drawer and from the outlet list's IN prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class PunchTest {
 

@@ -70,7 +70,7 @@ public class Fragment_Edit_Farmer extends Fragment {
     NestedScrollView nestedSV;
     ImageView imgRefresh;
     private boolean isflagforloading = false;
-    private long startLimit = currentPage = 0;
+    private long startLimit = 0;
     int page = 0;
     int limit = 12;
     private View myview;
@@ -330,10 +330,10 @@ public class Fragment_Edit_Farmer extends Fragment {
     }
 
     /**
-     * The currentPage parameter is a row offset, not a page number. Callers pass page × PAGE_SIZE,
-     * so page 2 sends startLimit "24".
+     * offset is a row offset, not a page number: callers pass page × PAGE_SIZE, so page 2 sends
+     * startLimit "24".
      */
-    public void getFarmerList(String name, int currentPage) {
+    public void getFarmerList(String name, int offset) {
         // Check if we're already loading to avoid multiple requests
         if (isLoading) {
             return;
@@ -352,7 +352,7 @@ public class Fragment_Edit_Farmer extends Fragment {
         hashMap.put("user_id", user_id);
         hashMap.put("farmerName", name);
         // The offset goes to the API as a decimal string under the key "startLimit".
-        hashMap.put("startLimit", String.valueOf(currentPage)); // Send start offset to API
+        hashMap.put("startLimit", String.valueOf(offset)); // Send start offset to API
 
         retrofitAPI.getFramerList(hashMap).enqueue(new Callback<GlobalRetroResponse<FarmerDetails>>() {
             @Override
@@ -365,10 +365,9 @@ public class Fragment_Edit_Farmer extends Fragment {
                 try {
                     GlobalRetroResponse<FarmerDetails> globalRetroResponse = response.body();
                     ArrayList<FarmerDetails> modelArrayList = globalRetroResponse.getModelArrayList();
-                    // The field currentPage, not the offset parameter of the same name, decides
-                    // this. Page 0 replaces the list and later pages append to it, so a
-                    // scroll-loaded page grows the list that is already shown.
-                    if(Fragment_Edit_Farmer.this.currentPage == 0){
+                    // Page 0 replaces the list and later pages append to it, so a scroll-loaded
+                    // page grows the list that is already shown.
+                    if(currentPage == 0){
                         // arrayListFarmer is the single store shared by paging, addAdapter and
                         // performSearch.
                         arrayListFarmer.clear();
@@ -392,13 +391,13 @@ public class Fragment_Edit_Farmer extends Fragment {
                         // An empty result resets paging to the first page. After a search, it
                         // requests the unfiltered list again 1000 ms later, on the main looper,
                         // after the toast; an empty unfiltered list is not asked for again.
-                        Fragment_Edit_Farmer.this.currentPage = 0;
+                        currentPage = 0;
                         Toast.makeText(getActivity(), "Farmer Not Available!", Toast.LENGTH_SHORT).show();
                         if (!name.isEmpty()) {
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    getFarmerList("", Fragment_Edit_Farmer.this.currentPage * PAGE_SIZE);
+                                    getFarmerList("", currentPage * PAGE_SIZE);
                                 }
                             }, 1000);
                         }
@@ -548,9 +547,9 @@ public class Fragment_Edit_Farmer extends Fragment {
         Context context;
         ArrayList<FarmerDetails> farmerDetailsList;
 
-        public RecycleFarmerAdapter(Context context, ArrayList<FarmerDetails> spinnerModelArrayList) {
+        public RecycleFarmerAdapter(Context context, ArrayList<FarmerDetails> farmerDetailsList) {
             this.context = context;
-            this.farmerDetailsList = spinnerModelArrayList;
+            this.farmerDetailsList = farmerDetailsList;
         }
 
         @Override
@@ -654,12 +653,12 @@ public class Fragment_Edit_Farmer extends Fragment {
                             bundle.putString("farmer_id", fld_id);
                             bundle.putDouble("latitude",latitude);
                             bundle.putDouble("longitude",longitude);
-                            Fragment_Add_Remark_Farmer farmer_registration = new Fragment_Add_Remark_Farmer();
-                            farmer_registration.setArguments(bundle);
+                            Fragment_Add_Remark_Farmer add_remark_farmer = new Fragment_Add_Remark_Farmer();
+                            add_remark_farmer.setArguments(bundle);
                             FragmentTransaction ft = getFragmentManager().beginTransaction();
                             // This uses add rather than replace, so this fragment stays under the
                             // remark screen.
-                            ft.add(R.id.content_frame, farmer_registration);
+                            ft.add(R.id.content_frame, add_remark_farmer);
                             ft.addToBackStack(null);
                             ft.commit();
                         }else{

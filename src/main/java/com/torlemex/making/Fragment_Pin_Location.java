@@ -632,7 +632,7 @@ public class Fragment_Pin_Location extends Fragment {
                     params.put("dealerName", dealerName);
                     // An empty string for the first load or a search, otherwise the offset as
                     // text, such as "12".
-                    params.put("startLimit",String.valueOf(startlimit));
+                    params.put("startLimit",startlimit);
                     return params;
                 }
             };

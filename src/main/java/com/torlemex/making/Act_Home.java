@@ -87,7 +87,7 @@ public class Act_Home extends AppCompatActivity implements MyLocationHelper.Loca
     String model = "";
     String apkVersion = "";
     String apiVersion = "";
-    String sdkVersion = "";
+    String osVersion = "";
     String firebaseToken = "";
     LinearLayout ll_home, ll_products, ll_contact_us, ll_scheme;
     LinearLayout ll_back, ll_menu, ll_logo, ll_pin_location;
@@ -386,8 +386,7 @@ public class Act_Home extends AppCompatActivity implements MyLocationHelper.Loca
                 try {
                     LocationManager lm = (LocationManager) Act_Home.this
                             .getSystemService(Context.LOCATION_SERVICE);
-                    boolean gps_enabled = false;
-                    gps_enabled = lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
+                    boolean gps_enabled = lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
                     if (gps_enabled) {
 
                         // Blocked only when both fine and coarse location are denied. Either one
@@ -676,8 +675,7 @@ public class Act_Home extends AppCompatActivity implements MyLocationHelper.Loca
 
                     LocationManager lm = (LocationManager) Act_Home.this
                             .getSystemService(Context.LOCATION_SERVICE);
-                    boolean gps_enabled = false;
-                    gps_enabled = lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
+                    boolean gps_enabled = lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
                     if (gps_enabled) {
 
                         if ((ContextCompat.checkSelfPermission(Act_Home.this,
@@ -693,10 +691,10 @@ public class Act_Home extends AppCompatActivity implements MyLocationHelper.Loca
                                     }).show();
                         } else {
 
-                            String string = "In";
+                            String punch = "In";
 
                             if (isAttend) {
-                                string = "Out";
+                                punch = "Out";
 
                             }
 
@@ -720,7 +718,7 @@ public class Act_Home extends AppCompatActivity implements MyLocationHelper.Loca
                                 }
                             };
 
-                            new AlertDialog.Builder(Act_Home.this).setMessage("Are you sure you want to " + string + "?")
+                            new AlertDialog.Builder(Act_Home.this).setMessage("Are you sure you want to " + punch + "?")
                                     .setPositiveButton("Yes", dialogClickListener)
                                     .setNegativeButton("No", dialogClickListener).setCancelable(false).setTitle("Exit").show();
                         }
@@ -850,8 +848,7 @@ public class Act_Home extends AppCompatActivity implements MyLocationHelper.Loca
         try {
             LocationManager lm = (LocationManager) Act_Home.this
                     .getSystemService(Context.LOCATION_SERVICE);
-            boolean gps_enabled = false;
-            gps_enabled = lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
+            boolean gps_enabled = lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
             if (gps_enabled) {
                 if ((ContextCompat.checkSelfPermission(Act_Home.this,
                         android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED)
@@ -904,7 +901,7 @@ public class Act_Home extends AppCompatActivity implements MyLocationHelper.Loca
      * requested when all are already granted.
      */
     private void allowPermissions() {
-        int External_Phone_Permission = ContextCompat.checkSelfPermission(this,
+        int call_phone_Permission = ContextCompat.checkSelfPermission(this,
                 Manifest.permission.CALL_PHONE);
 
         int read_external_storage_Permission = ContextCompat.checkSelfPermission(this,
@@ -936,7 +933,7 @@ public class Act_Home extends AppCompatActivity implements MyLocationHelper.Loca
             listPermissionsNeeded.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
 
-        if (External_Phone_Permission != PackageManager.PERMISSION_GRANTED) {
+        if (call_phone_Permission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.CALL_PHONE);
         }
 
@@ -1059,17 +1056,17 @@ public class Act_Home extends AppCompatActivity implements MyLocationHelper.Loca
 
                 Map<String, String> params = new HashMap<String, String>();
 
-                String string = "1";
+                String in_out_status = "1";
 
                 // "1" marks an IN punch and "2" an OUT punch. It is decided from isAttend as it
                 // was read before the response toggles it.
                 if (isAttend) {
-                    string = "2";
+                    in_out_status = "2";
 
                 }
 
 
-                Location locationUserClick = new Location("");
+                Location lastPunchLocation = new Location("");
                 Location locationByAndroid = new Location("");
                 locationByAndroid.setLatitude(latitude);
                 locationByAndroid.setLongitude(longitude);
@@ -1082,13 +1079,13 @@ public class Act_Home extends AppCompatActivity implements MyLocationHelper.Loca
                 double lastLatitude = prefs.getFloat("lastLatitude", 0);
                 double lastLongitude = prefs.getFloat("lastLongitude", 0);
 
-                locationUserClick.setLatitude(lastLatitude);
-                locationUserClick.setLongitude(lastLongitude);
+                lastPunchLocation.setLatitude(lastLatitude);
+                lastPunchLocation.setLongitude(lastLongitude);
 
                 // A zero latitude means no earlier punch was stored. The distance then stays 0
                 // instead of measuring from the 0,0 point.
-                if (locationUserClick.getLatitude() != 0) {
-                    differenceByAndroid = locationUserClick.distanceTo(locationByAndroid);
+                if (lastPunchLocation.getLatitude() != 0) {
+                    differenceByAndroid = lastPunchLocation.distanceTo(locationByAndroid);
 
                 }
 
@@ -1099,7 +1096,7 @@ public class Act_Home extends AppCompatActivity implements MyLocationHelper.Loca
 
                 params.put("user_id", user_id);
                 Log.e("user_id", user_id);
-                params.put("in_out_status", string);
+                params.put("in_out_status", in_out_status);
                 params.put("latitude", String.valueOf(latitude));
                 params.put("longitude", String.valueOf(longitude));
                 params.put("networkLatitude", String.valueOf(gpsTracker.getNetworkLatitude()));
@@ -1121,8 +1118,8 @@ public class Act_Home extends AppCompatActivity implements MyLocationHelper.Loca
         // attempts of 25 s each, about 50 s in all before the error listener runs.
         postRequest.setRetryPolicy(new DefaultRetryPolicy(
                 25000,
-                1,
-                (float) 1.0));
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         RequestQueue queue = App.getRequestQueue(this);
         queue.add(postRequest);
 

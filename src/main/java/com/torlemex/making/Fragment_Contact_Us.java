@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Fragment;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -78,9 +79,9 @@ public class Fragment_Contact_Us extends Fragment implements OnMapReadyCallback 
 
         Class_Global.ll_appbar.setVisibility(View.VISIBLE);
 
-        // Preferences "ASHWAMEDH" are opened in mode 0 (private). The "" default keeps user_id
+        // Preferences "ASHWAMEDH" are opened in private mode. The "" default keeps user_id
         // non-null when nothing is stored, so getParams never puts a null value into the form.
-        SharedPreferences sp = getActivity().getSharedPreferences("ASHWAMEDH", 0);
+        SharedPreferences sp = getActivity().getSharedPreferences("ASHWAMEDH", Context.MODE_PRIVATE);
         user_id = sp.getString("user_id", "");
 
         // connection detector class

@@ -3,6 +3,7 @@ package com.torlemex.making;
 import android.Manifest;
 import android.app.Fragment;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -63,7 +64,7 @@ public class Fragment_Login extends Fragment {
     private String model = "";
     private String apkVersion = "";
     private String apiVersion = "";
-    private String sdkVersion = "";
+    private String osVersion = "";
     private String firebaseToken = "";
 
     /**
@@ -205,10 +206,9 @@ public class Fragment_Login extends Fragment {
                                 }
 
 
-                                // Mode 0 is MODE_PRIVATE. The same file name and keys are read
-                                // back elsewhere, for example is_login and user_id in
-                                // Fragment_Notifications.
-                                SharedPreferences.Editor editor = getActivity().getSharedPreferences("ASHWAMEDH", 0).edit();
+                                // The same file name and keys are read back elsewhere, for
+                                // example is_login and user_id in Fragment_Notifications.
+                                SharedPreferences.Editor editor = getActivity().getSharedPreferences("ASHWAMEDH", Context.MODE_PRIVATE).edit();
                                 editor.putString("user_id", user_id);
                                 editor.putString("user_name", user_name);
                                 editor.putString("user_type", user_type);
@@ -332,8 +332,8 @@ public class Fragment_Login extends Fragment {
      */
     public void getMobileInfo() {
         try {
-            String manufacturer = android.os.Build.MANUFACTURER;
-            String myModel = android.os.Build.MODEL;
+            String manufacturer = Build.MANUFACTURER;
+            String myModel = Build.MODEL;
             // Case-sensitive check. With manufacturer "ABC" and model "ABC X1", the result is
             // "MODEL_ABC X1", not "MODEL_ABC ABC X1".
             if (myModel.startsWith(manufacturer)) {
@@ -362,12 +362,12 @@ public class Fragment_Login extends Fragment {
         }
 
         try {
-            sdkVersion = "#OS_" + Build.VERSION.RELEASE;
+            osVersion = "#OS_" + Build.VERSION.RELEASE;
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
-            mobileInfo = model + apkVersion + apiVersion + sdkVersion;
+            mobileInfo = model + apkVersion + apiVersion + osVersion;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -58,7 +58,7 @@ public class Fragment_Notifications extends Fragment {
 
     public void init() {
         cd = new Class_ConnectionDetector(getActivity());
-        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("ASHWAMEDH", 0);
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("ASHWAMEDH", Context.MODE_PRIVATE);
         userId = sharedPreferences.getString("user_id", "");
         // Matches the "yes" written at login. With no saved session, userId is "" and isLogin is
         // false, and the request is still sent.

@@ -25,7 +25,7 @@ public class UpdateMobileInfo {
     private String model = "";
     private String apkVersion = "";
     private String apiVersion = "";
-    private String sdkVersion = "";
+    private String osVersion = "";
     private String firebaseToken = "";
 
     public UpdateMobileInfo(Context context, String userId) {
@@ -58,11 +58,11 @@ public class UpdateMobileInfo {
             e.printStackTrace();
         }
         try {
-            sdkVersion = "#OS_" + Build.VERSION.RELEASE;
+            osVersion = "#OS_" + Build.VERSION.RELEASE;
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return model + apkVersion + apiVersion + sdkVersion + "#" + firebaseToken;
+        return model + apkVersion + apiVersion + osVersion + "#" + firebaseToken;
     }
 
     private void postMobileInfo(final String userId, final String mobileInfo) {
@@ -86,7 +86,7 @@ public class UpdateMobileInfo {
                     return params;
                 }
             };
-            stringRequest.setRetryPolicy(new DefaultRetryPolicy(25000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(25000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             App.getRequestQueue(context).add(stringRequest);
         } catch (Exception e) {
             e.printStackTrace();

@@ -139,11 +139,11 @@ public class Fragment_Expense_Master extends Fragment implements View.OnClickLis
                 DatePickerDialog dialog = new DatePickerDialog(getActivity(), date, myCalendar
                         .get(Calendar.YEAR), myCalendar.get(Calendar.MONTH),
                         myCalendar.get(Calendar.DAY_OF_MONTH));
-                // Despite its name, this is the lower bound: two days before now. Earlier days
-                // cannot be picked, and no upper bound is set.
-                Calendar maxDate = Calendar.getInstance();
-                maxDate.add(Calendar.DAY_OF_YEAR, -2);
-                dialog.getDatePicker().setMinDate(maxDate.getTimeInMillis());
+                // The lower bound is two days before now. Earlier days cannot be picked, and no
+                // upper bound is set.
+                Calendar minDate = Calendar.getInstance();
+                minDate.add(Calendar.DAY_OF_YEAR, -2);
+                dialog.getDatePicker().setMinDate(minDate.getTimeInMillis());
                 dialog.show();
             }
         });
@@ -179,13 +179,13 @@ public class Fragment_Expense_Master extends Fragment implements View.OnClickLis
         dialog.setCancelable(false);
         dialog.show();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, Class_Global.Base_Url + "add_expense_details",
-                new com.android.volley.Response.Listener<String>() {
+                new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         dialog.dismiss();
                         ParseJSON(response);
                     }
-                }, new com.android.volley.Response.ErrorListener() {
+                }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 dialog.dismiss();
@@ -209,7 +209,7 @@ public class Fragment_Expense_Master extends Fragment implements View.OnClickLis
         };
         // 25 s first timeout with Volley's default retry count. A multiplier of 1 doubles the
         // timeout per retry: 25 s, then 50 s.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(25000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(25000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         RequestQueue requestQueue = App.getRequestQueue(getActivity());
         requestQueue.add(stringRequest);
 

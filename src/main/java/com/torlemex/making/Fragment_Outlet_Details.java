@@ -226,8 +226,7 @@ public class Fragment_Outlet_Details extends Fragment {
     }
 
     /** Loads the master lists (states with districts and talukas, category, crop, product, irrigation). */
-    static void getMasterDetails(Activity activity, String user_id, final Response.Listener<JSONObject> listener) {
-        final Context context = activity;
+    static void getMasterDetails(final Activity activity, String user_id, final Response.Listener<JSONObject> listener) {
         Map<String, String> params = new HashMap<>();
         params.put("user_id", user_id);
         post(activity, "getMasterDetails", params, new Response.Listener<String>() {
@@ -242,7 +241,7 @@ public class Fragment_Outlet_Details extends Fragment {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                Toast.makeText(context, "Unable to load master details..!", Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, "Unable to load master details..!", Toast.LENGTH_SHORT).show();
             }
         });
     }

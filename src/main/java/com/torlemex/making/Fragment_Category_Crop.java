@@ -23,6 +23,7 @@ import com.torlemex.Class_Global;
 import com.torlemex.R;
 import com.torlemex.model.CropDetails;
 import com.torlemex.model.Crop_Product_Data;
+import com.torlemex.model.Products;
 
 import java.util.ArrayList;
 
@@ -160,7 +161,7 @@ public class Fragment_Category_Crop extends Fragment{
 			final String fld_crop_id = MyArrList_category_details.get(position).getFld_crop_id();
 			final String fld_crop_name = MyArrList_category_details.get(position).getFld_crop_name();
             final String[][] cropScheduleHtmlFiles=MyArrList_category_details.get(position).getCropScheduleHtmlFiles();
-            final ArrayList productsArrayList=MyArrList_category_details.get(position).getProductsArrayList();
+            final ArrayList<Products> productsArrayList=MyArrList_category_details.get(position).getProductsArrayList();
             final int fld_bg_image=MyArrList_category_details.get(position).getFld_bg_image();
 
 

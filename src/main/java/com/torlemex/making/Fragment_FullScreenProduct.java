@@ -38,7 +38,7 @@ import java.util.ArrayList;
 public class Fragment_FullScreenProduct extends Fragment {
 
     View rootView;
-    private Fragment_FullScreenProduct.Adapter_FullScreenProductAdapter adapter;
+    private Adapter_FullScreenProductAdapter adapter;
     private ViewPager viewPager;
     int position;
     ArrayList<Products> MyArrList_products_details;
@@ -61,7 +61,7 @@ public class Fragment_FullScreenProduct extends Fragment {
         // The list must be set through setMyArrList_product_details before the view is created.
         // getCount calls size() on it, so a null list fails as soon as the pager asks for the
         // count.
-        adapter = new Fragment_FullScreenProduct.Adapter_FullScreenProductAdapter(getActivity(), MyArrList_products_details, position);
+        adapter = new Adapter_FullScreenProductAdapter(getActivity(), MyArrList_products_details, position);
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(position);
     }
@@ -146,11 +146,11 @@ public class Fragment_FullScreenProduct extends Fragment {
             // row instead of showing an empty list.
             String succesStories[] = myArrList_products_details.get(position).getYoutubelink();
             if (succesStories != null && succesStories.length > 0) {
-                Fragment_FullScreenProduct.RecyclerViewAdapterGrid br = new Fragment_FullScreenProduct.RecyclerViewAdapterGrid(context, succesStories);
+                RecyclerViewAdapterGrid storiesAdapter = new RecyclerViewAdapterGrid(context, succesStories);
                 RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(context);
                 rv_succes.setLayoutManager(layoutManager);
                 rv_succes.setItemAnimator(new DefaultItemAnimator());
-                rv_succes.setAdapter(br);
+                rv_succes.setAdapter(storiesAdapter);
             } else {
                 tr_story.setVisibility(View.GONE);
             }
@@ -183,7 +183,7 @@ public class Fragment_FullScreenProduct extends Fragment {
         }
     }
 
-    public class RecyclerViewAdapterGrid extends RecyclerView.Adapter<Fragment_FullScreenProduct.RecyclerViewHolder> {
+    public class RecyclerViewAdapterGrid extends RecyclerView.Adapter<RecyclerViewHolder> {
 
         String succesStories[];
         private Context context;
@@ -203,7 +203,7 @@ public class Fragment_FullScreenProduct extends Fragment {
          * Each entry is shown underlined and doubles as the link that is opened when tapped.
          */
         @Override
-        public void onBindViewHolder(Fragment_FullScreenProduct.RecyclerViewHolder holder, final int position) {
+        public void onBindViewHolder(RecyclerViewHolder holder, final int position) {
             String content = succesStories[position];
             SpannableString spanString = new SpannableString(content);
             spanString.setSpan(new UnderlineSpan(), 0, spanString.length(), 0);
@@ -236,9 +236,9 @@ public class Fragment_FullScreenProduct extends Fragment {
         }
 
         @Override
-        public Fragment_FullScreenProduct.RecyclerViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        public RecyclerViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item_crop_benefites, viewGroup, false);
-            return new Fragment_FullScreenProduct.RecyclerViewHolder(view);
+            return new RecyclerViewHolder(view);
         }
 
         /**

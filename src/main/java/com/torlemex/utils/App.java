@@ -50,7 +50,7 @@ public class App extends Application {
         DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(this, "torlemex-db", null);
         SQLiteDatabase db = helper.getWritableDatabase();
         daoMaster = new DaoMaster(db);
-        daoSession = new DaoMaster(db).newSession();
+        daoSession = daoMaster.newSession();
     }
 
     /**
@@ -60,7 +60,7 @@ public class App extends Application {
      */
     private void getProductUpdatedDate() {
         try {
-            StringRequest jsonRequest = new StringRequest(Request.Method.POST, Class_Global.Base_Url + "getUpdatedDate", new Response.Listener<String>() {
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, Class_Global.Base_Url + "getUpdatedDate", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     try {
@@ -115,9 +115,9 @@ public class App extends Application {
                 }
             };
             // 25-second timeout with one retry, sent through the process's one request queue.
-            jsonRequest.setRetryPolicy(new DefaultRetryPolicy(25000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(25000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             RequestQueue requestQueue = getRequestQueue(App.this);
-            requestQueue.add(jsonRequest);
+            requestQueue.add(stringRequest);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

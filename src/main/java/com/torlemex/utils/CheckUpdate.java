@@ -55,8 +55,8 @@ public class CheckUpdate {
                                 if (responseArray.length >= 2) {
                                     // Only exactly "1" marks the update as mandatory; any other
                                     // value is optional.
-                                    boolean isUpdate = (responseArray[1].trim().equals("1")) ? true : false;
-                                    displayUpdateDialog(responseArray[0], isUpdate);
+                                    boolean isMandatory = responseArray[1].trim().equals("1");
+                                    displayUpdateDialog(responseArray[0], isMandatory);
                                 }
                             }
                         }
@@ -72,7 +72,7 @@ public class CheckUpdate {
                     return params;
                 }
             };
-            stringRequest.setRetryPolicy(new DefaultRetryPolicy(25000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(25000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             App.getRequestQueue(context).add(stringRequest);
         } catch (Exception e) {
             e.printStackTrace();
@@ -83,7 +83,7 @@ public class CheckUpdate {
      * Versions are compared for equality only, so any difference, including an older server
      * version, shows the dialog.
      */
-    private void displayUpdateDialog(String versionNo, final boolean isUpdate) {
+    private void displayUpdateDialog(String versionNo, final boolean isMandatory) {
         try {
             final String appID = context.getApplicationContext().getPackageName();
             if (versionNo != null && versionNo.trim().length() > 0) {
@@ -110,7 +110,7 @@ public class CheckUpdate {
 
                                 // For a mandatory update the calling activity is finished so the
                                 // old version cannot carry on.
-                                if (isUpdate) {
+                                if (isMandatory) {
                                     activity.finish();
                                 }
                             } catch (Exception e) {
@@ -121,7 +121,7 @@ public class CheckUpdate {
 
                     // Only optional updates can be declined; declining suppresses the check for an
                     // hour.
-                    if (!isUpdate) {
+                    if (!isMandatory) {
                         alertDialogBuilder.setNegativeButton("NOT NOW", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {

@@ -15,7 +15,7 @@ import com.torlemex.R;
  * EditText that loads a font from assets/fonts/ named by a layout attribute and colours a trailing
  * '*' red.
  */
-public class Class_EditText extends androidx.appcompat.widget.AppCompatEditText {
+public class Class_EditText extends AppCompatEditText {
 
     public Class_EditText(Context context) {
         super(context);
@@ -34,10 +34,10 @@ public class Class_EditText extends androidx.appcompat.widget.AppCompatEditText 
 
     private void init(AttributeSet attrs) {
         if (attrs!=null) {
-            // Reuses the Class_MyTextView styleable; index 0 is its first attribute. The name is
-            // appended to "fonts/" as given, so it must include the file extension.
+            // Reuses the Class_MyTextView styleable. The name is appended to "fonts/" as given, so
+            // it must include the file extension.
             TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.Class_MyTextView);
-            String fontName = ta.getString(0);
+            String fontName = ta.getString(R.styleable.Class_MyTextView_fontName);
             if (fontName!=null) {
                 Typeface myTypeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/" + fontName);
                 setTypeface(myTypeface);

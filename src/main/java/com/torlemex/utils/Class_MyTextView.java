@@ -33,10 +33,9 @@ public class Class_MyTextView extends TextView {
 
     private void init(AttributeSet attrs) {
         if (attrs!=null) {
-            // Index 0 is the first attribute of the styleable. The name is appended to "fonts/" as
-            // given, so it must include the file extension.
+            // The name is appended to "fonts/" as given, so it must include the file extension.
             TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.Class_MyTextView);
-            String fontName = ta.getString(0);
+            String fontName = ta.getString(R.styleable.Class_MyTextView_fontName);
             if (fontName!=null) {
                 Typeface myTypeface = Typeface.createFromAsset(getContext().getAssets(),
                         "fonts/"+fontName);

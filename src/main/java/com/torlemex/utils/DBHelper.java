@@ -22,8 +22,8 @@ public class DBHelper extends SQLiteOpenHelper {
      */
     private static final int DATABASE_VERSION = 1;
     private static final String DB_Name = "alpha";
-    private static final String TABLE_Name = "Crop";
-    private static final String TABLE_Name1 = "Price";
+    private static final String TABLE_CROP = "Crop";
+    private static final String TABLE_PRICE = "Price";
     private static final String KEY_ID = "id";
     private static final String KEY_NAME = "name";
     private static final String Date = "updateddate";
@@ -38,15 +38,15 @@ public class DBHelper extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase _db) {
         // AUTOINCREMENT ids are never reused after deletes, so a successful insert always yields
         // an id above 0.
-        _db.execSQL("CREATE TABLE " + TABLE_Name + "("+ KEY_ID +" INTEGER PRIMARY KEY AUTOINCREMENT,"+KEY_NAME+" TEXT,"+Attachement+" TEXT,"+Date+" TEXT" + ")");
-        _db.execSQL("CREATE TABLE " + TABLE_Name1 + "("+ KEY_ID +" INTEGER PRIMARY KEY AUTOINCREMENT,"+Attachement+" TEXT,"+Date+" TEXT" + ")");
+        _db.execSQL("CREATE TABLE " + TABLE_CROP + "("+ KEY_ID +" INTEGER PRIMARY KEY AUTOINCREMENT,"+KEY_NAME+" TEXT,"+Attachement+" TEXT,"+Date+" TEXT" + ")");
+        _db.execSQL("CREATE TABLE " + TABLE_PRICE + "("+ KEY_ID +" INTEGER PRIMARY KEY AUTOINCREMENT,"+Attachement+" TEXT,"+Date+" TEXT" + ")");
     }
 
     @Override
     public void onUpgrade(SQLiteDatabase _db, int oldVersion, int newVersion) {
         // No migration: every stored row is lost on any version change.
-        _db.execSQL("DROP TABLE IF EXISTS " + TABLE_Name);
-        _db.execSQL("DROP TABLE IF EXISTS " + TABLE_Name1);
+        _db.execSQL("DROP TABLE IF EXISTS " + TABLE_CROP);
+        _db.execSQL("DROP TABLE IF EXISTS " + TABLE_PRICE);
         onCreate(_db);
     }
 
@@ -63,7 +63,7 @@ public class DBHelper extends SQLiteOpenHelper {
         contentValues.put(Attachement,attachement);
         contentValues.put(Date,date);
 
-        long id = db.insert(TABLE_Name, null, contentValues);
+        long id = db.insert(TABLE_CROP, null, contentValues);
         db.close();
 
         return (id > 0);
@@ -77,7 +77,7 @@ public class DBHelper extends SQLiteOpenHelper {
         contentValues.put(Attachement,attachement);
         contentValues.put(Date,date);
 
-        long id = db.insert(TABLE_Name1, null, contentValues);
+        long id = db.insert(TABLE_PRICE, null, contentValues);
         db.close();
 
         return (id > 0);
@@ -90,9 +90,9 @@ public class DBHelper extends SQLiteOpenHelper {
     public List<Crop> getCrop()
     {
         try{
-            List<Crop> name=new ArrayList<Crop>();
+            List<Crop> crops=new ArrayList<Crop>();
             SQLiteDatabase db = this.getReadableDatabase();
-            Cursor cursor = db.query(TABLE_Name, new String[] {KEY_ID,KEY_NAME,Attachement,Date}, null, null, null, null, null);
+            Cursor cursor = db.query(TABLE_CROP, new String[] {KEY_ID,KEY_NAME,Attachement,Date}, null, null, null, null, null);
             if (cursor.getCount() > 0){
                 cursor.moveToFirst();
 
@@ -105,12 +105,12 @@ public class DBHelper extends SQLiteOpenHelper {
                     crop.setAttachement(cursor.getString(cursor.getColumnIndex(Attachement)));
                     crop.setUpdateddate(cursor.getString(cursor.getColumnIndex(Date)));
 
-                    name.add(crop);
+                    crops.add(crop);
                     cursor.moveToNext();
                 }
             }
             cursor.close();
-            return name;
+            return crops;
         }catch (Exception e){
             e.printStackTrace();
             return null;
@@ -123,9 +123,9 @@ public class DBHelper extends SQLiteOpenHelper {
     public List<Crop> getPrice()
     {
         try{
-            List<Crop> name=new ArrayList<Crop>();
+            List<Crop> prices=new ArrayList<Crop>();
             SQLiteDatabase db = this.getReadableDatabase();
-            Cursor cursor = db.query(TABLE_Name1, new String[] {KEY_ID,Attachement,Date}, null, null, null, null, null);
+            Cursor cursor = db.query(TABLE_PRICE, new String[] {KEY_ID,Attachement,Date}, null, null, null, null, null);
             if (cursor.getCount() > 0){
                 cursor.moveToFirst();
 
@@ -136,12 +136,12 @@ public class DBHelper extends SQLiteOpenHelper {
                     crop.setAttachement(cursor.getString(cursor.getColumnIndex(Attachement)));
                     crop.setUpdateddate(cursor.getString(cursor.getColumnIndex(Date)));
 
-                    name.add(crop);
+                    prices.add(crop);
                     cursor.moveToNext();
                 }
             }
             cursor.close();
-            return name;
+            return prices;
         }catch (Exception e){
             e.printStackTrace();
             return null;
@@ -162,7 +162,7 @@ public class DBHelper extends SQLiteOpenHelper {
             contentValues.put(Attachement, attachement);
             contentValues.put(Date, date);
 
-            return db.update(TABLE_Name, contentValues, KEY_ID + "=?", new String[]{id}) > 0;
+            return db.update(TABLE_CROP, contentValues, KEY_ID + "=?", new String[]{id}) > 0;
         }catch (Exception e){
             e.printStackTrace();
             return false;
@@ -182,7 +182,7 @@ public class DBHelper extends SQLiteOpenHelper {
             contentValues.put(Attachement, attachement);
             contentValues.put(Date, date);
 
-            return db.update(TABLE_Name1, contentValues, KEY_ID + "=?", new String[]{id}) > 0;
+            return db.update(TABLE_PRICE, contentValues, KEY_ID + "=?", new String[]{id}) > 0;
         }catch (Exception e){
             e.printStackTrace();
             return false;

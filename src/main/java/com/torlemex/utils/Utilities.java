@@ -64,14 +64,14 @@ public class Utilities {
             // these coordinates from preferences.
             mSharedPreferencesEditor.commit();
 
-            Intent Location = new Intent();
+            Intent locationIntent = new Intent();
 
-            Location.setAction("com.cowcare.ON_LOCATION_CHANGED");
+            locationIntent.setAction("com.cowcare.ON_LOCATION_CHANGED");
             // Restricting the intent to this package delivers the broadcast only within this app.
-            Location.setPackage(context.getPackageName());
-            Location.putExtra("latitude", curr_latitude);
-            Location.putExtra("longitude", curr_longitude);
-            context.sendBroadcast(Location);
+            locationIntent.setPackage(context.getPackageName());
+            locationIntent.putExtra("latitude", curr_latitude);
+            locationIntent.putExtra("longitude", curr_longitude);
+            context.sendBroadcast(locationIntent);
 
             // These counters are reset only after the save and send succeed; an exception above
             // skips the reset.

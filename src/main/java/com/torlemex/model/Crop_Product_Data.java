@@ -200,8 +200,7 @@ public class Crop_Product_Data {
 
 
     /**
-     * The chili list has 17 entries. The first array is named feature1 and the second feature; the
-     * names are swapped, but the add order still puts EXPOSER first.
+     * The chili list has 17 entries, with EXPOSER first.
      */
     public ArrayList<Products> getChiliProduct() {
 
@@ -397,8 +396,8 @@ public class Crop_Product_Data {
     }
 
     /**
-     * The grape list is the longest here, with 27 entries (feature through feature26). Three of
-     * them, BIOSYNTH, EXPOSER and BIO RELEASE, get zero-length feature arrays.
+     * The grape list is the longest here, with 27 entries. Three of them, BIOSYNTH, EXPOSER and BIO
+     * RELEASE, get zero-length feature arrays.
      */
     public ArrayList<Products> getGrapesProduct() {
 
@@ -579,8 +578,7 @@ public class Crop_Product_Data {
     }
 
     /**
-     * The variable numbers are shuffled, and feature12 and feature15 are never declared. The 18
-     * entries appear in add-call order, starting with EXPOSER and ending with DECISION.
+     * The 18 entries appear in add-call order, starting with EXPOSER and ending with DECISION.
      */
     public ArrayList<Products> getMangoProduct() {
 
@@ -709,8 +707,7 @@ public class Crop_Product_Data {
     }
 
     /**
-     * The featureN names here run out of order (17, 16, 18, 19, 14, ...). The names have no
-     * effect; list order comes only from the order of the add calls, giving 14 entries.
+     * List order comes from the order of the add calls, giving 14 entries.
      */
     public ArrayList<Products> getMoringoProduct() {
 
@@ -819,8 +816,8 @@ public class Crop_Product_Data {
     }
 
     /**
-     * The numbering starts at feature5 and the add calls set the order, giving 13 entries. EXPOSER
-     * and DESICCATOR carry empty feature arrays.
+     * The add calls set the order, giving 13 entries. EXPOSER and DESICCATOR carry empty feature
+     * arrays.
      */
     public ArrayList<Products> getOnionProduct() {
 
@@ -915,8 +912,8 @@ public class Crop_Product_Data {
     }
 
     /**
-     * This list has 26 entries (feature through feature25). BIOSYNTH and EXPOSER get empty arrays,
-     * and the rest match the grape list in content and order up to SWELL BACT.
+     * This list has 26 entries. BIOSYNTH and EXPOSER get empty arrays, and the rest match the grape
+     * list in content and order up to SWELL BACT.
      */
     public ArrayList<Products> getPomegranateProduct() {
 
@@ -1157,8 +1154,8 @@ public class Crop_Product_Data {
 
 
     /**
-     * There is no feature6, which changes nothing: seven add calls give seven entries. NITROBACT
-     * here uses its own two lines instead of the one-line text the other crops use.
+     * Seven add calls give seven entries. NITROBACT here uses its own two lines instead of the
+     * one-line text the other crops use.
      */
     public ArrayList<Products> getSugarcaneProduct() {
 
